@@ -1,0 +1,23 @@
+package com.fendetor.bapdosa.base;
+
+/**
+ * Each constant is reached from exactly one flavor string in PosApplication.flavorToVersion; new
+ * constants also need cases in getAppName and getTypeName.
+ */
+public enum PosVersion {
+    POS_VERSION_ORIGINAL_CAFE,
+    POS_VERSION_ORIGINAL_STORE,
+    POS_VERSION_ORIGINAL_EATOUT,
+    POS_VERSION_ORIGINAL_DATA_300,
+    POS_VERSION_ORIGINAL_GAGENOTE_CAFE,
+    POS_VERSION_ORIGINAL_GAGENOTE_STORE,
+    POS_VERSION_ORIGINAL_GAGENOTE_DEV,
+    POS_VERSION_ORIGINAL_GAGENOTE_EATOUT,
+
+    POS_VERSION_BEAUTY_STORE,
+    POS_VERSION_BEAUTY_GAGENOTE_STORE,
+    POS_VERSION_KARAOKE_STORE,
+    POS_VERSION_KARAOKE_GAGENOTE_STORE,
+    POS_VERSION_NIGHT_BAR_STORE,
+    POS_VERSION_NIGHT_BAR_GAGENOTE_STORE
+}

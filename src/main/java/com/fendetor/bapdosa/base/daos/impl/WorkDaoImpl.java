@@ -1,0 +1,7 @@
+package com.fendetor.bapdosa.base.daos.impl;
+
+/**
+ * Empty placeholder DAO with no fields or methods.
+ */
+public class WorkDaoImpl {
+}

@@ -1,0 +1,7 @@
+package com.fendetor.bapdosa.base.nativeWidget.gcm;
+
+/**
+ * Class with no members.
+ */
+public class GcmHelper {
+}

@@ -1,0 +1,7 @@
+package com.fendetor.bapdosa.base.nativeWidget.gcm;
+
+/**
+ * Plain class with no members; it does not extend Service.
+ */
+public class GcmIntentService {
+}

@@ -1,0 +1,7 @@
+package com.fendetor.bapdosa.base.services.impl;
+
+/**
+ * Declares no members and implements no service interface.
+ */
+public class TicketOrderServiceImpl {
+}

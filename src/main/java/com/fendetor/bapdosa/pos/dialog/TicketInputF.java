@@ -1,0 +1,8 @@
+package com.fendetor.bapdosa.pos.dialog;
+
+/**
+ * Holds no members.
+ */
+public class TicketInputF
+{
+}
