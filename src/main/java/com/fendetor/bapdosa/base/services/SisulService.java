@@ -70,7 +70,7 @@ public interface SisulService {
      */
     public List<SisulListbyDurationVo> selectSisulListByDuration(ArrayList sisuljaIDArr);
 
-    public List<SisulListbySisuljaVo> selectSisulListBySisulja(String sisuljaID, String startDate, String endDate);
+    public List<SisulListbySisuljaVo> selectSisulListBySisulja(String startDate, String endDate);
 
     public List<SisulListbyMonthVo> selectSisulListByMonth(String startDate, String endDate);
 }

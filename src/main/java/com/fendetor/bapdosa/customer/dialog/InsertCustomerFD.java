@@ -340,7 +340,7 @@ public class InsertCustomerFD extends BaseDialogF implements CompoundButton.OnCh
 				customerEntity.setSex(sex);
 				// The id returned by the save is set on the entity before it is handed to the
 				// listener with code 3.
-				long customerId = saveService.saveCustomer(customerEntity);
+				String customerId = saveService.saveCustomer(customerEntity);
 				customerEntity.setId(customerId);
 				onDataTransferListener.onDataTransfer(3, customerEntity);
 				doDismiss();

@@ -55,6 +55,11 @@ public class CDExpanedF extends BaseDialogF implements View.OnClickListener, Sea
 	private LinearLayout searchContainer;
 	private EditText searchForm;
 	/**
+	 * Set while onShowSearchForm writes the search text, so the watcher skips that write.
+	 */
+	private boolean discardChanges;
+	private boolean keyboards;
+	/**
 	 * Tab index maps to search mode in this order: 0 building, 1 dong, 2 number, 3 office name,
 	 * matching SearchMode ordinals used by initSearchTab. Any other index leaves the mode
 	 * unchanged but still clears the form.

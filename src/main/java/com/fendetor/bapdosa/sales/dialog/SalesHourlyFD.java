@@ -126,9 +126,7 @@ public class SalesHourlyFD extends BaseDialogF {
         times[20] = (TextView)view.findViewById(R.id.time20);
         times[21] = (TextView)view.findViewById(R.id.time21);
         times[22] = (TextView)view.findViewById(R.id.time22);
-        // Slot 23 is bound to the same view as slot 22, so slot 22's hour label is overwritten by
-        // slot 23's label.
-        times[23] = (TextView)view.findViewById(R.id.time22);
+        times[23] = (TextView)view.findViewById(R.id.time23);
 
         view.findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -63,6 +63,8 @@ public class CallPopupService extends Service implements DatabaseHelper.OnDataba
         if(intent != null) {
             number = intent.getExtras().getString("senderNum");
             DLog.i("CallPopupService", "onStart : " + number);
+            // The database is open once the component has injected customerService.
+            onDatabaseReady();
         }
         // After the process is killed the service is recreated and onStartCommand is called again,
         // possibly with a null intent.
