@@ -34,6 +34,9 @@ public class PopularCalendarPickerF extends BaseF implements AdapterView.OnItemC
      */
     private int color = Color.BLACK;
 
+    private TextView menuName;
+    private TextView textMonth;
+    private GridView gridView;
     private PopularCalendarAdapter adapter;
 
     public void setMenuEntity(MenuEntity menuEntity) {
@@ -54,7 +57,9 @@ public class PopularCalendarPickerF extends BaseF implements AdapterView.OnItemC
     }
 
     @Override
-    protected void bindView(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
         // The counts cover the current month, from the 1st to its last day.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -63,17 +68,21 @@ public class PopularCalendarPickerF extends BaseF implements AdapterView.OnItemC
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
 
-        TextView menuName = (TextView) view.findViewById(R.id.menu_name);
         menuName.setText(menuEntity.getName());
         menuName.setTextColor(color);
 
-        TextView textMonth = (TextView) view.findViewById(R.id.text_month);
         textMonth.setText(String.format(Locale.KOREA, "%d년 %d월", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1));
         textMonth.setTextColor(color);
 
         adapter = new PopularCalendarAdapter(makeDays(calendar), popularity);
-        GridView gridView = (GridView) view.findViewById(R.id.gridView);
         gridView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void bindView(View view) {
+        menuName = (TextView) view.findViewById(R.id.menu_name);
+        textMonth = (TextView) view.findViewById(R.id.text_month);
+        gridView = (GridView) view.findViewById(R.id.gridView);
         gridView.setOnItemClickListener(this);
     }
 
