@@ -151,6 +151,12 @@ public class InstallData implements DatabaseHelper.OnDatabaseReady{
         setting.setValue("CC0002701");
         settingService.insert(setting);
 
+        // 테이블에 주문내역 표시 기본값 (PosA and SettingF read this row's value)
+        SettingEntity settingShowOrder = new SettingEntity();
+        settingShowOrder.setKey("CC00002900");
+        settingShowOrder.setValue("CC00002902");
+        settingService.insert(settingShowOrder);
+
         // 결제버튼 설정 기본값
         SettingEntity settingPayType = new SettingEntity();
         settingPayType.setKey("CC00003100");

@@ -57,7 +57,8 @@ public class DeliveryFA extends BaseFA {
     private final BaseF[] tabFragments = new BaseF[TAB_TITLES.length];
 
     /**
-     * The fragment on screen: a tab's fragment, or the order being modified.
+     * The fragment on screen: a tab's fragment, or the order being modified. The order screens'
+     * callbacks (list expand, new customer, refresh) come only while an order is on screen.
      */
     private BaseF currentF;
 
@@ -123,9 +124,6 @@ public class DeliveryFA extends BaseFA {
     private SingleTabWidget.OnTabChangedListener onTabChangedListener = new SingleTabWidget.OnTabChangedListener() {
         @Override
         public void onTabChanged(int index) {
-            if (index < 0 || index >= tabFragments.length) {
-                return;
-            }
             if (tabFragments[index] == null) {
                 tabFragments[index] = createTabFragment(index);
             }
@@ -181,11 +179,9 @@ public class DeliveryFA extends BaseFA {
      * closed.
      */
     public void refreshOrder() {
-        if (currentF instanceof AbstractDeliveryOrderF && currentF.isAdded()) {
-            AbstractDeliveryOrderF orderF = (AbstractDeliveryOrderF) currentF;
-            orderF.refresh();
-            orderF.getController().refreshDetail();
-        }
+        AbstractDeliveryOrderF orderF = (AbstractDeliveryOrderF) currentF;
+        orderF.refresh();
+        orderF.getController().refreshDetail();
     }
 
     /**
@@ -194,17 +190,15 @@ public class DeliveryFA extends BaseFA {
      */
     public void onShowListExpand() {
         listExpandF = CDExpanedF.newInstance(searchModel);
-        if (currentF instanceof AbstractDeliveryOrderF) {
-            listExpandF.setOnModelSelectDoneListener(((AbstractDeliveryOrderF) currentF).getController());
-        }
+        listExpandF.setOnModelSelectDoneListener(((AbstractDeliveryOrderF) currentF).getController());
         listExpandF.show(getSupportFragmentManager().beginTransaction(), "listExpand");
     }
 
+    /**
+     * Closes the full-screen customer search before another dialog (the new-customer one) opens.
+     */
     public void dismissListExpand() {
-        if (listExpandF != null) {
-            listExpandF.dismiss();
-            listExpandF = null;
-        }
+        listExpandF.dismiss();
     }
 
     /**
