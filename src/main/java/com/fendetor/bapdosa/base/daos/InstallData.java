@@ -157,6 +157,12 @@ public class InstallData implements DatabaseHelper.OnDatabaseReady{
         settingShowOrder.setValue("CC00002902");
         settingService.insert(settingShowOrder);
 
+        // 메뉴 확장 기본값 (TableOrderF and SettingF read this row's value)
+        SettingEntity settingMenuExpand = new SettingEntity();
+        settingMenuExpand.setKey("CC00003000");
+        settingMenuExpand.setValue("CC00003002");
+        settingService.insert(settingMenuExpand);
+
         // 결제버튼 설정 기본값
         SettingEntity settingPayType = new SettingEntity();
         settingPayType.setKey("CC00003100");
