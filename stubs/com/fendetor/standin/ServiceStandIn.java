@@ -51,8 +51,9 @@ import javax.net.ssl.SSLContext;
  * <li>regMenu.json stores a menu backup under the member phone number as sent; getMenuList.json
  * lists that number's backups, newest first.</li>
  * </ul>
- * The request target is read as raw UTF-8, because the receipt upload puts unencoded JSON in the
- * query string, which com.sun.net.httpserver refuses. Each answer closes the connection.
+ * What it is sent is kept in memory while it runs; tests read it through the accessors below. The
+ * request target is read as raw UTF-8, because the receipt upload puts unencoded JSON in the query
+ * string, which com.sun.net.httpserver refuses. Each answer closes the connection.
  */
 public class ServiceStandIn {
 
@@ -69,6 +70,8 @@ public class ServiceStandIn {
     private final Map<String, byte[]> signatures = new HashMap<>();
     private final List<Map<String, Object>> menuBackups = new ArrayList<>();
     private final List<Mail> mails = new ArrayList<>();
+    /** "METHOD host/path" of every request served, in order. */
+    private final List<String> requests = new ArrayList<>();
     private int lastBackupMenuId;
 
     private final Path dir;
@@ -176,6 +179,11 @@ public class ServiceStandIn {
         return new ArrayList<>(mails);
     }
 
+    /** "METHOD host/path" of every request handled so far, in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     /** The backups stored for a member phone number, oldest first. */
     public synchronized List<Map<String, Object>> menuBackups(String phoneNumber) {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -242,7 +250,7 @@ public class ServiceStandIn {
 
             Reply reply;
             try {
-                reply = handle(host + path, query, body);
+                reply = handle(method, host + path, query, body);
             } catch (RuntimeException e) {
                 reply = fail("요청을 처리하지 못했습니다. (" + e.getMessage() + ")");
             }
@@ -289,7 +297,8 @@ public class ServiceStandIn {
         return "";
     }
 
-    private synchronized Reply handle(String hostPath, String query, String body) {
+    private synchronized Reply handle(String method, String hostPath, String query, String body) {
+        requests.add(method + " " + hostPath);
         switch (hostPath) {
             case "api.bizcheck.example/app/checkBusinoAndReturnValue.json":
             case "api.service.example/checkBusinoAndReturnValue.json":

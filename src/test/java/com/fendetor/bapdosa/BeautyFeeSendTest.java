@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.fendetor.bapdosa.base.PosApplication;
+import com.fendetor.bapdosa.flavour.FlavourApp;
 import com.fendetor.bapdosa.order.activity.BeautyDetailFeeFA;
 import com.fendetor.standin.ServiceStandIn;
 
@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -31,16 +32,16 @@ import java.util.Map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J52 (beauty build: -Dflavor=pos_beauty_store): a treatment ordered at a table, the fee sheet
+ * J52 (the beauty build, started through FlavourApp.Beauty): a treatment ordered at a table, the fee sheet
  * signed by the customer and sent by e-mail; the price sheet goes up with the signature PNG
  * (saveBeautyInfo_api.json) and the stand-in is asked to e-mail it (sendBeautyPriceEmail.json).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = FlavourApp.Beauty.class)
 public class BeautyFeeSendTest {
 
     @Rule
@@ -49,7 +50,6 @@ public class BeautyFeeSendTest {
     @Test
     public void signedFeeSheetUploadedAndMailed() throws Exception {
         Activity pos = AppStart.toPosA();
-        assumeTrue("a beauty build", PosApplication.isBeautyVersion());
 
         // Order the first treatment at the first table and open its fee sheet.
         shadowOf((GridView) pos.findViewById(R.id.pos_main_middle_grid)).performItemClick(0);

@@ -50,6 +50,9 @@ public class BusinessInfoTest {
         assertEquals("123", text(setting, R.id.edit_busi_no1));
         assertEquals("45", text(setting, R.id.edit_busi_no2));
         assertEquals("67891", text(setting, R.id.edit_busi_no3));
+        // The filled number is checked too (its answer is not shown).
+        ServiceStandInRule.await("the number check",
+                () -> standIn.get().requests().contains("GET api.service.example/checkBusino.json"));
 
         ((EditText) setting.findViewById(R.id.edit_business_conditions)).setText("음식점업");
         ((EditText) setting.findViewById(R.id.edit_business_code)).setText("분식");

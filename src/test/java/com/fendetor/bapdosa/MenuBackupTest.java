@@ -56,6 +56,10 @@ public class MenuBackupTest {
         ((EditText) phoneDialog.getView().findViewById(R.id.edit_memo)).setText(PHONE);
         phoneDialog.getView().findViewById(R.id.btn_ok).performClick();
         BackupServiceFA backup = AppStart.open(shadowOf(setting).getNextStartedActivity());
+        ListView list = (ListView) backup.findViewById(R.id.listView);
+        ServiceStandInRule.await("the first backup list",
+                () -> standIn.get().requests().contains("POST pos-backup.example/backup/getMenuList.json"));
+        assertEquals(0, list.getAdapter().getCount());
 
         List<String> menus = menus();
         assertFalse(menus.isEmpty());
@@ -66,7 +70,6 @@ public class MenuBackupTest {
         BackupMenuFD memoDialog = (BackupMenuFD) backup.getSupportFragmentManager().findFragmentByTag("dialog");
         ((EditText) memoDialog.getView().findViewById(R.id.edit_memo)).setText("개점 메뉴");
         memoDialog.getView().findViewById(R.id.btn_ok).performClick();
-        ListView list = (ListView) backup.findViewById(R.id.listView);
         ServiceStandInRule.await("the backup list", () -> list.getAdapter().getCount() == 1);
 
         List<Map<String, Object>> stored = standIn.get().menuBackups(PHONE);

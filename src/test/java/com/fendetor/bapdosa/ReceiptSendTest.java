@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fendetor.bapdosa.base.model.TradeVO;
 import com.fendetor.bapdosa.pos.activity.PosA;
 import com.fendetor.bapdosa.sales.activity.SalesFA;
 import com.fendetor.standin.ServiceStandIn;
@@ -57,7 +58,9 @@ public class ReceiptSendTest {
         // Today's sales: pick the trade and open its receipt.
         pos.findViewById(R.id.btn_sales).performClick();
         SalesFA sales = AppStart.open(shadowOf(pos).getNextStartedActivity());
-        shadowOf((ListView) sales.findViewById(R.id.listView)).performItemClick(0);
+        ListView trades = (ListView) sales.findViewById(R.id.listView);
+        shadowOf(trades).performItemClick(0);
+        String orderId = ((TradeVO) trades.getAdapter().getItem(0)).getTableOrderEntity().getId();
         sales.findViewById(R.id.btn_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment receipt = (DialogFragment) sales.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -83,13 +86,14 @@ public class ReceiptSendTest {
         mail.findViewById(R.id.btn_email_price_send).performClick();
         ServiceStandInRule.await("the e-mail", () -> !standIn.get().mails().isEmpty());
 
-        ServiceStandIn.Mail sent = standIn.get().mails().get(0);
-        assertEquals("guest@mail.example", sent.to);
-        String orderId = sent.body.substring(sent.body.indexOf("orderId=") + "orderId=".length()).trim();
+        // The app strips every space from the upload URL, so the shop name arrives as 밥도사분식.
         Map<String, Object> stored = standIn.get().receipt(orderId);
         assertEquals("밥도사분식", stored.get("offNm"));
         assertEquals("1234567891", stored.get("busiNo"));
         assertEquals(1, ((List<?>) stored.get("menuList")).size());
+        ServiceStandIn.Mail sent = standIn.get().mails().get(0);
+        assertEquals("guest@mail.example", sent.to);
         assertTrue(sent.body, sent.body.startsWith("밥도사분식 (김도사)"));
+        assertTrue(sent.body, sent.body.endsWith("orderId=" + orderId));
     }
 }
