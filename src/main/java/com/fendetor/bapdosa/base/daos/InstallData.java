@@ -174,14 +174,12 @@ public class InstallData implements DatabaseHelper.OnDatabaseReady{
             settingPayType.setValue("CC00003104"); // "노래방","호빠"용일 때
         settingService.insert(settingPayType);
 
-        // 업종 설정
-        if(PosApplication.isKaraokeVersion() || PosApplication.isNightBarVersion() ){
-            // 노래방, 호빠용일 때
-            SettingEntity settingSector = new SettingEntity();
-            settingSector.setKey("CC00004100");
-            settingSector.setValue("CC00004101");
-            settingService.insert(settingSector);
-        }
+        // 업종 설정: every build starts with all categories as tabs (MenuFA, EditMenuF,
+        // EditDiscountF and SettingF read this row's value)
+        SettingEntity settingSector = new SettingEntity();
+        settingSector.setKey("CC00004100");
+        settingSector.setValue("CC00004101");
+        settingService.insert(settingSector);
 
         // Runs after tables, menus and settings exist, because it reads the table and menu lists
         // back from the database. Without sample data the menu list may hold no entries, and every

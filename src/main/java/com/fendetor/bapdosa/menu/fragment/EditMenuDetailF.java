@@ -331,7 +331,11 @@ public class EditMenuDetailF extends EditDetailF implements View.OnClickListener
             // 값이 있는 것만 변경대상
             if (!TextUtils.isEmpty(name)) {
 
-                MenuEntity model = new MenuEntity();
+                // 변경사항 분류
+                MenuEntity dbMenuModel = (MenuEntity) menuItemView.getTag();
+                // A stored menu keeps what the other tabs set on it (points, discounts, kitchen
+                // send flag); only this tab's values are replaced.
+                MenuEntity model = dbMenuModel == null ? new MenuEntity() : new MenuEntity(dbMenuModel);
                 model.setCate(cate);
                 model.setName(name);
                 // The row's current stack position becomes the saved sort order, so up/down moves
@@ -344,14 +348,13 @@ public class EditMenuDetailF extends EditDetailF implements View.OnClickListener
                 if (priceDifferent) {
                     model.setDeliveryPrice((int) (deliveryEdit.getValue() * 1000d));
                 } else {
-                    // 매장판매가-> 배달판매가, 포장판매가
+                    // 매장판매가-> 배달판매가
                     model.setDeliveryPrice(model.getStorePrice());
-                    model.setTakeoutPrice(model.getStorePrice());
                 }
+                // 매장판매가-> 포장판매가 (only the delivery price is taken apart)
+                model.setTakeoutPrice(model.getStorePrice());
 
                 model.setIsHidden(isHiddenCheck.isChecked());
-                // 변경사항 분류
-                MenuEntity dbMenuModel = (MenuEntity) menuItemView.getTag();
 
                 // 신규
                 if (dbMenuModel == null) {

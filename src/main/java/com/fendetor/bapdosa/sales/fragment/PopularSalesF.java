@@ -157,16 +157,27 @@ public class PopularSalesF extends BaseF implements AdapterView.OnItemClickListe
         currentRadioBox = 1;
         gridView.setNumColumns(3);
         List<PopularityVo> popularityList = tradeService.selectPopularity(Utils.getSalesDate(calendar), isIncludeRoombi, excludeServiceMenu, excludeMenuHasNoAmount);
-        // The list is re-sorted by sales money, highest first. Subtraction could overflow if the
-        // amounts are near int limits.
+        // The list is re-sorted by the amount the grid shows, highest first. Subtraction could
+        // overflow if the amounts are near int limits.
         Collections.sort(popularityList, new Comparator<PopularityVo>() {
             @Override
             public int compare(PopularityVo lhs, PopularityVo rhs) {
 
-                return rhs.getSalesMoney() - lhs.getSalesMoney();
+                return shownAmount(rhs) - shownAmount(lhs);
             }
         });
         gridView.setAdapter(new PopularGridListAdapter(popularityList));
+    }
+
+    /**
+     * The amount PopularGridListAdapter shows for a row: sales money is a unit price (a room
+     * charge's price per hour), which the grid multiplies by the count (by the hours used).
+     */
+    private static int shownAmount(PopularityVo vo) {
+        if (vo.getMenuEntity() == null) {
+            return (int) (vo.getSalesMoney() * ((double) vo.getTotalDuration() / 60));
+        }
+        return vo.getSalesMoney() * vo.getMenuSalesCnt();
     }
 
 

@@ -132,8 +132,8 @@ public class MenuEntity extends AbstractModel implements Parcelable, Serializabl
     }
 
     /**
-     * Shallow copy: cate is shared, not cloned. tableId, isForTable, isSendKitchen, categoryId and
-     * deleted are not copied.
+     * Shallow copy: cate is shared, not cloned. tableId, isForTable, categoryId, deleted and the
+     * dates are not copied.
      */
     public MenuEntity(MenuEntity menu) {
         setId(menu.getId());;
@@ -149,6 +149,7 @@ public class MenuEntity extends AbstractModel implements Parcelable, Serializabl
         setDeliveryDiscount(menu.getDeliveryDiscount());
         setTakeoutDiscount(menu.getTakeoutDiscount());
         setIsHidden(menu.getIsHidden());
+        setSendKitchen(menu.isSendKitchen());
         setCate(menu.getCate());
     }
 
