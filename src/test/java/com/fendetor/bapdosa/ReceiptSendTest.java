@@ -6,12 +6,10 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fendetor.bapdosa.base.model.TradeVO;
 import com.fendetor.bapdosa.pos.activity.PosA;
+import com.fendetor.bapdosa.sales.ReceiptSteps;
 import com.fendetor.bapdosa.sales.activity.SalesFA;
 import com.fendetor.standin.ServiceStandIn;
 
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -45,25 +42,12 @@ public class ReceiptSendTest {
         Activity splashPos = AppStart.toPosA();
         PosA pos = AppStart.open(new Intent(splashPos, PosA.class).putExtra("busino", "1234567891"));
 
-        // Order the first menu at the first table and pay (card, the default).
-        shadowOf((GridView) pos.findViewById(R.id.pos_main_middle_grid)).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Activity order = AppStart.open(shadowOf(pos).getNextStartedActivity());
-        shadowOf((GridView) order.findViewById(R.id.grid_menu)).performItemClick(0);
-        order.findViewById(R.id.btn_calc).performClick();
-        Activity calc = AppStart.open(shadowOf(order).getNextStartedActivity());
-        calc.findViewById(R.id.btn_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // Today's sales: pick the trade and open its receipt.
-        pos.findViewById(R.id.btn_sales).performClick();
-        SalesFA sales = AppStart.open(shadowOf(pos).getNextStartedActivity());
-        ListView trades = (ListView) sales.findViewById(R.id.listView);
-        shadowOf(trades).performItemClick(0);
-        String orderId = ((TradeVO) trades.getAdapter().getItem(0)).getTableOrderEntity().getId();
-        sales.findViewById(R.id.btn_back).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment receipt = (DialogFragment) sales.getSupportFragmentManager().findFragmentByTag("dialog");
+        // Order the first menu at the first table, pay (card, the default) and open the trade's
+        // receipt from today's sales.
+        ReceiptSteps.sell(pos, 0);
+        DialogFragment receipt = ReceiptSteps.openReceipt(pos);
+        SalesFA sales = (SalesFA) receipt.getActivity();
+        String orderId = ReceiptSteps.saleId(sales);
 
         // No company info yet: the e-mail button asks for it, prefilled by the stand-in.
         receipt.getView().findViewById(R.id.btn_email).performClick();
