@@ -72,9 +72,8 @@ public class RenameTableA extends BaseFA {
     }
 
     /**
-     * Two tables may not share a name, since the name is what the table shows in place of its
-     * number. The check runs before any table is changed, so a refused save leaves them as they
-     * were.
+     * Names are trimmed; only the tables whose name changed are saved, and the screen closes
+     * with RESULT_OK so that PosA reloads its tables.
      */
     void onSave() {
         List<HallTableEntity> changedList = new ArrayList<>();

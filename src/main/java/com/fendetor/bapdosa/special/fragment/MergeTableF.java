@@ -365,8 +365,9 @@ public class MergeTableF extends BaseF implements View.OnClickListener, TableSel
      * Picking a new after table deselects the previous one.
      */
     private void onTableSelected(HallTableEntity entity){
-        // A table already linked to another table cannot be merged again
-        if(entity != null && entity.getLinkdedTableNo() > 0){
+        // A table already linked to another table cannot be merged again; a merged table keeps
+        // its partner's number and stays selectable so that its merge can be cancelled
+        if(entity != null && entity.getLinkdedTableNo() > 0 && entity.getTableStatus() != HallTableEntity.TableStatus.Merged){
             AlertBuilder builder = new AlertBuilder(getActivity());
             builder.setMessage(R.string.warning_not_merge_table);
             builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {

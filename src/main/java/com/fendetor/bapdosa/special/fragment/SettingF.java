@@ -590,6 +590,9 @@ public class SettingF extends BaseF {
             }
 
             result = saveService.decreaseTableQuantity("tableQuantity", tableQuantity, posModel.getTableList());
+            // The service leaves the removed tables in the model's list; reloading drops them, so
+            // a further change on this screen starts from the count that is left.
+            posModel.reloadTable();
         }
         if (result) {
             // The confirmation text is a format string that receives the new quantity.
@@ -885,6 +888,9 @@ public class SettingF extends BaseF {
         container.setVisibility(View.VISIBLE);
 
         final SettingEntity selected = settingService.selectByKey("CC0002700");
+        // The live entity read for this panel replaces the placeholder, so a save without a
+        // checkbox change writes the stored value back unchanged.
+        pickFlag = selected;
         AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(R.id.set7_cb);
 
         if (!TextUtils.isEmpty(selected.getValue()) && selected.getValue().equals("CC0002701")) {
@@ -895,9 +901,6 @@ public class SettingF extends BaseF {
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The live entity read for this panel replaces the placeholder. Without a checkbox
-                // change, pickFlag keeps its constructor value, which has only a key and no value,
-                // and that is what the save writes.
                 pickFlag = selected;
                 pickFlag.setValue(isChecked ? "CC0002701" : "CC0002702");
             }
@@ -1282,8 +1285,9 @@ public class SettingF extends BaseF {
             toast = Toast.makeText(getContext(), R.string.save_complete, Toast.LENGTH_LONG);
         }
         // One toast instance is reused and is not shown again while it is still visible, so quick
-        // repeated saves show a single message.
-        if (!toast.getView().isShown()) {
+        // repeated saves show a single message. Since Android 11 a text toast has no view, and it
+        // is simply shown again.
+        if (toast.getView() == null || !toast.getView().isShown()) {
             toast.show();
         }
     }

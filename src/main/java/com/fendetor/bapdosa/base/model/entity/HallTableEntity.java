@@ -27,8 +27,8 @@ public class HallTableEntity extends AbstractModel {
     @DatabaseField
     private int linkdedTableNo;
     /**
-     * selected, groupId and tableStatus have no column, so they are not persisted and start from
-     * the constructor defaults on each load.
+     * selected and groupId have no column, so they are not persisted and start from the
+     * constructor defaults on each load.
      */
     @DatabaseField
     private boolean isRepairing;
@@ -194,6 +194,7 @@ public class HallTableEntity extends AbstractModel {
         return this.deleted;
     }
 
+    @DatabaseField
     private TableStatus tableStatus;
 
     public TableStatus getTableStatus() {
