@@ -484,7 +484,8 @@ public class ReservManageA extends BaseFA
         if (index >= 0 && index < reservList.size()) {
             Reserv2Entity reserv = reservList.get(index);
             reserv2Service.remove(reserv);
-            reservList.remove(index);
+            // Reloaded, not just taken off the list, so the count label follows the deletion.
+            loadReservList();
 
             topAdapter.setSelectedItemIndex(-1);
             onChangeReservList();

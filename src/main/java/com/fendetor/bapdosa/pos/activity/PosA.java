@@ -832,8 +832,9 @@ public class PosA extends BaseFA {
 
             if (posModel.isContainsOrder(tableNo)) {
                 AlertBuilder ab = new AlertBuilder(this);
+                // Table numbers are kept 0-based and shown 1-based, as on the board.
                 ab.setMessage(String.format(getResources().getString(R.string.alert_order_set_table),
-                        String.valueOf(tableNo)));
+                        String.valueOf(tableNo + 1)));
                 ab.setPositiveButton(R.string.alert_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
