@@ -213,7 +213,7 @@ public abstract class AbstractCustomerDetailFA extends BaseFA implements OnDataT
 
     /**
      * The screen is reloaded when the dialog closes rather than on its answer: when more is paid
-     * than owed, InputCreditF and InputDeposit save after their AlertDepositF and send nothing.
+     * than owed, InputCreditF and InputDeposit save only after their AlertDepositF.
      */
     private void showDialog(BaseDialogF dialog) {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -150,6 +150,8 @@ public class InputCreditF extends BaseDialogF {
                     int deposit = payMoney - debt;
                     customer.setTotalDeposit(customer.getTotalDeposit() + deposit);
                     saveService.customerDeposit(customer, isCashType ? deposit : 0, isCashType ? 0 : deposit);
+                    onDataTransferListener.onDataTransfer(3, customer);
+                    dismiss();
                 }
 
                 @Override
@@ -158,8 +160,7 @@ public class InputCreditF extends BaseDialogF {
             });
             alertDialog.show(getChildFragmentManager().beginTransaction(), "dialog");
 
-            // Returns early so this dialog stays open and the listener is not told; on OK only the
-            // save runs, with no transfer or dismiss.
+            // The save waits for the confirmation; on OK this dialog then closes as below.
             return;
 
         }

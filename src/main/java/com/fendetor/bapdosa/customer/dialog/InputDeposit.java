@@ -141,6 +141,8 @@ public class InputDeposit extends BaseDialogF {
                     int deposit = payMoney - debt;
                     customer.setTotalDeposit(customer.getTotalDeposit() + deposit);
                     saveService.customerDeposit(customer, isCashType ? deposit : 0, isCashType ? 0 :deposit);
+                    onDataTransferListener.onDataTransfer(3, customer);
+                    dismiss();
                 }
 
                 @Override
@@ -149,8 +151,7 @@ public class InputDeposit extends BaseDialogF {
             });
             alertDialog.show(getChildFragmentManager().beginTransaction(), "dialog");
 
-            // The save waits for the confirmation, so the host is not notified and this dialog is
-            // not dismissed on this path.
+            // The save waits for the confirmation; on OK this dialog then closes as below.
             return;
 
         }

@@ -173,8 +173,9 @@ public class ModifyCreditFD extends BaseDialogF {
 		CustomerTradeEntity customerTradeEntity = new CustomerTradeEntity();
 		customerTradeEntity.setContents(TradeVO.Type.DebtChangeMoney.getSpan());
 		customerTradeEntity.setTradeType(TradeVO.Type.DebtChangeMoney);
-		// The trade records the total after the change has been applied.
+		// The trade records the totals after the change has been applied.
 		customerTradeEntity.setTotalCredit(customer.getTotalCredit());
+		customerTradeEntity.setTotalDeposit(customer.getTotalDeposit());
 		if(editedValue < 0){
 			customerTradeEntity.setGiveBackDebt(Math.abs(editedValue));
 		}else{

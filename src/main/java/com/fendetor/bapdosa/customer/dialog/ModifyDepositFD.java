@@ -158,6 +158,7 @@ public class ModifyDepositFD extends BaseDialogF {
         trade.setTradeType(TradeVO.Type.ChangeDeposit);
         // Read after increaseTotalDeposit, so the trade records the new total.
         trade.setTotalDeposit(customer.getTotalDeposit());
+        trade.setTotalCredit(customer.getTotalCredit());
         trade.setDepositMoney(temp);
         trade.setSalesMoney(0);
         trade.setCustomer(customer);

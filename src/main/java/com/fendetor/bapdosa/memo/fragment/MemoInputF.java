@@ -170,9 +170,11 @@ public class MemoInputF extends BaseF implements OnDataTransferListener {
 				memo.setId(memoService.selectMemoById(order.getMemoId()).getId());
 			}
 			String newMemoId = saveService.memo(memo);
-			// Only the in-memory order receives the returned id here; the order is not written
-			// back through tableOrderService.
+			// A saved order keeps the link, as delete() does, so it outlives a reload of the orders.
 			order.setMemoId(newMemoId);
+			if(order.hasId()) {
+				tableOrderService.update(order);
+			}
 		}else{
 			saveService.memo(memo);
 		}

@@ -63,9 +63,13 @@ public class MemoListF extends BaseF {
 	}
 
 	/**
-	 * reloadPage already installs a new adapter, so this notify only affects that fresh adapter.
+	 * Checks made on the day shown are saved before another day replaces the list. reloadPage
+	 * already installs a new adapter, so this notify only affects that fresh adapter.
 	 */
 	public void refresh() {
+		if (changes) {
+			saveService.memo(memoList);
+		}
 		reloadPage();
 		adapter.notifyDataSetChanged();
 	}
