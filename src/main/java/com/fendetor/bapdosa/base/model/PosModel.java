@@ -296,7 +296,7 @@ public class PosModel implements DatabaseHelper.OnDatabaseReady {
 
     /**
      * Rebuilds orderMap from orders still in progress within the date range; orderMapPaids is left
-     * as it was.
+     * as it was. Subscribers of getEventReloadOrder hear the number of open orders.
      */
     public void reloadOrderList(String orderStartDate, String orderEndDate) {
         if (orderMap != null && orderMap.size() > 0) {
@@ -312,6 +312,7 @@ public class PosModel implements DatabaseHelper.OnDatabaseReady {
                 orderMap.put(tableOrderEntity.getTableNo(), tableOrderEntity);
             }
         }
+        eventReloadOrder.onNext(orderMap.size());
     }
 
     /**

@@ -631,6 +631,9 @@ public abstract class AbstractHallOrderF extends BaseF implements View.OnClickLi
                     orderListAdapter.setSelectedItem(listSelection);
                     briefListAdapter.setSelectedItem(listSelection);
                 }
+                orderListAdapter.notifyDataSetChanged();
+                briefListAdapter.notifyDataSetChanged();
+                didChangeOrder();
             }
 
         } else if (id == R.id.btn_reserv6) {

@@ -166,8 +166,9 @@ public class TableOrderEntity extends AbstractOrder<TableOrderDetail> implements
     }
 
     /**
-     * Not a database field, so it is lost when the order is saved and loaded again.
+     * Some line is given as service; the board shows its badge from this.
      */
+    @DatabaseField(defaultValue = "false")
     private boolean service = false;
 
     public boolean isService() {

@@ -190,11 +190,10 @@ public class MemoServiceImpl extends DaoImpl implements MemoService {
             Dao<MemoEntity, String> dao = databaseHelper.getMemoVOStringDao();
             QueryBuilder<MemoEntity, String> builder = dao.queryBuilder();
             // Left join with the hall table rows, so memos with no matching table still appear.
+            // Order memos are listed too: the list opens their order (MemoListF).
             builder.leftJoin(tableVOQueryBuilder);
             Where<MemoEntity, String> where = builder.where();
             where.eq("deleted", Boolean.FALSE);
-            where.and();
-            where.ne("memoType", MemoEntity.MemoType.Order);
             where.and();
             where.eq("salesDate", Utils.getSalesDate(c));
             builder = builder.orderBy("memo_id", false);
