@@ -266,14 +266,11 @@ public class DeliveryOrderEditA extends AbstractCalcA {
         alert.setPositiveButton(R.string.alert_yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The customer's totals are updated before the cancel is stored.
+                // setCustomer already took this order out of the customer's totals, so the customer
+                // is stored as it is.
                 DelivOrderEntity order = (DelivOrderEntity) getOrder();
 
                 CustomerEntity customer = order.getCustomerEntity();
-                if (customer != null) {
-                    customer.decreaseSales(order.getSalesMoney());
-                    customer.decreaseSales(order.getSalesMoney());
-                }
 
                 // Payment state is reset on the order before cancelService persists it, so what
                 // gets stored is the cancelled state.

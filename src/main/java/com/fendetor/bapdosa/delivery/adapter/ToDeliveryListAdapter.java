@@ -227,7 +227,9 @@ public class ToDeliveryListAdapter extends BaseAdapter {
             //초기화
             deliveryOrder.resetPayment();
 
-            CustomerEntity customer = deliveryOrder.getCustomerEntity();
+            // Read again: each row's order holds its own copy of the customer, so a copy loaded
+            // with the list would overwrite the totals another row's payment saved.
+            CustomerEntity customer = customerService.selectById(deliveryOrder.getCustomerEntity().getId());
 
             if(isChecked) {
                 // Paying implies the delivery has started, so status goes to 2 and the start box
@@ -283,7 +285,7 @@ public class ToDeliveryListAdapter extends BaseAdapter {
             //초기화
             deliveryOrder.resetPayment();
 
-            CustomerEntity customer = deliveryOrder.getCustomerEntity();
+            CustomerEntity customer = customerService.selectById(deliveryOrder.getCustomerEntity().getId());
 
             if(isChecked) {
                 saveService.changeDeliveryStatus(deliveryOrder, 2);

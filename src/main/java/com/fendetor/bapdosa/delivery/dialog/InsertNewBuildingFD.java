@@ -26,6 +26,7 @@ import com.fendetor.bapdosa.base.widget.AlertBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -137,7 +138,8 @@ public abstract class InsertNewBuildingFD extends BaseDialogF {
                 if(view instanceof Button) {
                     Button button = (Button) view;
                     if(!TextUtils.isEmpty(button.getText().toString())){
-                        BuildingEntity building = (BuildingEntity)button.getTag();
+                        // The tag holds only the name; button i shows buildingList entry i.
+                        BuildingEntity building = buildingList.get(Arrays.asList(InsertNewBuildingFD.this.button).indexOf(button));
                         editText.setText(building.getName());
                         // onDataTransferListener is called here without a null check, unlike in
                         // confirmSave.
