@@ -10,10 +10,10 @@ import com.fendetor.bapdosa.base.interfaces.Preference;
  * BuildConfig.FLAVOR: each builds the process-wide PosApplication with its flavour string.
  * Select one with {@code @Config(application = FlavourApp.Beauty.class)}.
  * <p>
- * Robolectric keeps the app's static fields from one test to the next, where Android would start a
- * new process: PosA leaves the flavour's table count (10 or 8) in Preference.MAX_ORDER_TABLE_COUNT,
- * from which a later food install would build its tables. So each of these puts back, when Robolectric
- * ends the test (onTerminate), the value it found when it started.
+ * Robolectric keeps the app's static fields from one test to the next, where Android would start
+ * a new process: PosA leaves the flavour's table count (10 or 8) in
+ * Preference.MAX_ORDER_TABLE_COUNT, from which a later food install would build its tables. So
+ * each of these puts back, when Robolectric ends the test (onTerminate), the value it found.
  */
 public final class FlavourApp {
 

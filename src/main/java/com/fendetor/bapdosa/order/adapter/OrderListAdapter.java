@@ -264,7 +264,9 @@ public class OrderListAdapter extends BaseAdapter {
     public void checkDuplicateOrder() {
         Map<String, TableOrderDetail> map = new HashMap<>();
         for (TableOrderDetail order : orderList) {
-            String menuId = order.getMenuId();
+            // A room-fee line has no menu; its room price and tier stand in for the menu id.
+            String menuId = order.getMenu() == null
+                    ? order.getRoombiPriceId() + order.getRoombiMenuType() : order.getMenuId();
             if (map.containsKey(menuId)) {
                 TableOrderDetail tmp = map.get(menuId);
                 tmp.mergeQuantity(order);

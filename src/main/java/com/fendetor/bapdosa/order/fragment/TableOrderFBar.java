@@ -104,8 +104,8 @@ public class TableOrderFBar extends TableOrderF {
             }
         }
 
-        // Deletes run before inserts. oldServerMap is not refreshed after saving, so saving again
-        // can insert the same rows again.
+        // Deletes run before inserts. oldServerMap then holds what is stored, so saving again (e.g.
+        // after leaving the bill) does not insert the same rows again.
         for(OrderServerEntity orderServerE : delete ) {
             //디비에서 삭제
             orderServerService.remove( orderServerE );
@@ -113,6 +113,10 @@ public class TableOrderFBar extends TableOrderF {
         for (OrderServerEntity orderServerE : insert) {
             //디비에 저장(Insert)
             orderServerService.insert(orderServerE);
+        }
+        for (ServerEntity serverE : serverList) {
+            if (serverE.getDeleted()) oldServerMap.remove(serverE.getId());
+            else oldServerMap.put(serverE.getId(), serverE);
         }
     }
 

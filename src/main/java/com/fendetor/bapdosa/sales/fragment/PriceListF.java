@@ -67,34 +67,13 @@ public class PriceListF extends BaseF implements AdapterView.OnItemClickListener
         btnSendEmail = view.findViewById(R.id.btn_send_email);
         editCustomer = view.findViewById(R.id.edit_customer);
 
-        // The month range runs from the 1st at 06:00 to the last day at 06:00, which puts both
-        // ends inside the sales days of that month. getActualMaximum reads the length of the month
-        // in calendar, for example 28 or 29 for February.
-        int month = calendar.get(Calendar.MONTH);
-        int year = calendar.get(Calendar.YEAR);
-        int last = calendar.getActualMaximum(Calendar.DATE);
-        Calendar fromCal = Calendar.getInstance();
-        fromCal.set(year, month, 1, 6, 0, 0);
-        Calendar toCal = Calendar.getInstance();
-        toCal.set(year, month, last, 6, 0, 0);
-        String fromDate = Utils.getSalesDate(fromCal);
-        String toDate = Utils.getSalesDate(toCal);
-
-
-        // The list is loaded only once here, so changing the month updates the label but the list
-        // stays on the initial month until a search is run.
-        List<PriceTableVo> list = sisulService.selectSisul(fromDate, toDate);
-        adapter = new PriceListAdapter(getContext());
-        adapter.setSisulList(list);
-        listView.setAdapter(adapter);
-
         view.findViewById(R.id.btn_left).setOnClickListener(this);
         view.findViewById(R.id.btn_right).setOnClickListener(this);
         view.findViewById(R.id.date).setOnClickListener(this);
         view.findViewById(R.id.btn_send_email).setOnClickListener(this);
         view.findViewById(R.id.btn_search).setOnClickListener(this);
 
-        showDate();
+        onChangeDate();
     }
 
     @Override
@@ -121,7 +100,7 @@ public class PriceListF extends BaseF implements AdapterView.OnItemClickListener
         if(TextUtils.isEmpty(sql_cond)){
             Toast.makeText(getContext(), "고객명을 입력해주세요.", Toast.LENGTH_SHORT).show();
         } else {
-            // Uses the same 06:00 month-bounds rule as bindView, so the two should be kept
+            // Uses the same 06:00 month-bounds rule as onChangeDate, so the two should be kept
             // identical.
             int month = calendar.get(Calendar.MONTH);
             int year = calendar.get(Calendar.YEAR);
@@ -157,6 +136,25 @@ public class PriceListF extends BaseF implements AdapterView.OnItemClickListener
 
     public void onChangeDate() {
         showDate();
+
+        // The month range runs from the 1st at 06:00 to the last day at 06:00, which puts both
+        // ends inside the sales days of that month. getActualMaximum reads the length of the month
+        // in calendar, for example 28 or 29 for February.
+        int month = calendar.get(Calendar.MONTH);
+        int year = calendar.get(Calendar.YEAR);
+        int last = calendar.getActualMaximum(Calendar.DATE);
+        Calendar fromCal = Calendar.getInstance();
+        fromCal.set(year, month, 1, 6, 0, 0);
+        Calendar toCal = Calendar.getInstance();
+        toCal.set(year, month, last, 6, 0, 0);
+        String fromDate = Utils.getSalesDate(fromCal);
+        String toDate = Utils.getSalesDate(toCal);
+
+        // Each change of month loads that month's list.
+        List<PriceTableVo> list = sisulService.selectSisul(fromDate, toDate);
+        adapter = new PriceListAdapter(getContext());
+        adapter.setSisulList(list);
+        listView.setAdapter(adapter);
     }
     void onClickYesterday() {
         // Steps by whole months. Calendar clamps the day to the length of the target month, for

@@ -301,15 +301,18 @@ public class BeautyConsultF extends BaseF implements View.OnClickListener, Adapt
 
         loadAdditionalPriceList();
 
-        // Passing -1 matches no button, so both discounts are reset to 0 and their fields are
-        // cleared. This drops a saved final discount on screen even though the section was opened
-        // above.
-        calcBasicFee(-1);
+        // A saved consult shows its basic discount again (the field's watcher recomputes the
+        // totals); passing -1 matches no button, so a new consult starts with both discounts at 0.
+        if (oldSisulVo != null && oldSisulVo.getSisul().getBasicDiscount() > 0) {
+            editBasicDiscount.setValue(oldSisulVo.getSisul().getBasicDiscount());
+        } else {
+            calcBasicFee(-1);
+        }
         updateBasicPrice();
         updateCoPrice();
-        // This runs after updateCoPrice, because the final percentages and the final total read
-        // dealPrice.
-        calcFinalFee(-1);
+        // This runs after updateCoPrice, because the final total reads dealPrice; a saved final
+        // discount was already put in its field above.
+        updateFinalPrice();
     }
 
     /**

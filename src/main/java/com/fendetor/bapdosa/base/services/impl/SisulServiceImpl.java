@@ -131,7 +131,7 @@ public class SisulServiceImpl extends DaoImpl implements SisulService {
     public List<PriceTableVo> selectSisul(String dateStart, String dateEnd) {
         List<PriceTableVo> result = new ArrayList<PriceTableVo>();
         try {
-            String query = String.format("SELECT tableOrder.modificationDate, customer.name, server.name, tableOrder.salesMoney, tableOrder.tableOrder_id, sisulConsult.id FROM tableOrder " +
+            String query = String.format("SELECT tableOrder.modificationDate, customer.name, server.name, tableOrder.salesMoney, tableOrder.tableOrder_id, sisulConsult.sisulConsult_id FROM tableOrder " +
                             "LEFT OUTER JOIN customer ON tableOrder.customerEntity_id = customer.customer_id " +
                             "LEFT OUTER JOIN server ON tableOrder.serving_id = server.server_id " +
                             "LEFT OUTER JOIN sisulConsult ON tableOrder.tableOrder_id = sisulConsult.orderId " +
@@ -810,7 +810,7 @@ public class SisulServiceImpl extends DaoImpl implements SisulService {
     public List<PriceTableVo> selectSisulByCustomer(String dateStart, String dateEnd, String customerName) {
         List<PriceTableVo> result = new ArrayList<PriceTableVo>();
         try {
-            String query = String.format("SELECT tableOrder.modificationDate, customer.name, server.name, tableOrder.salesMoney, tableOrder.tableOrder_id, sisulConsult.id FROM tableOrder " +
+            String query = String.format("SELECT tableOrder.modificationDate, customer.name, server.name, tableOrder.salesMoney, tableOrder.tableOrder_id, sisulConsult.sisulConsult_id FROM tableOrder " +
                             "LEFT OUTER JOIN customer ON tableOrder.customerEntity_id = customer.customer_id " +
                             "LEFT OUTER JOIN server ON tableOrder.serving_id = server.server_id " +
                             "LEFT OUTER JOIN sisulConsult ON tableOrder.tableOrder_id = sisulConsult.orderId " +
