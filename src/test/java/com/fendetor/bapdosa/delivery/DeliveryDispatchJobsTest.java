@@ -24,6 +24,7 @@ import static com.fendetor.bapdosa.delivery.DeliveryScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J30-J31: sending orders out with a deliverer, and settling them on the to-deliver list.
@@ -70,6 +71,26 @@ public class DeliveryDispatchJobsTest {
         click(d, R.id.btn_back);
         assertEquals(2, orders().size());
         assertEquals(0, count(d.findViewById(android.R.id.tabcontent), R.id.gridView));
+    }
+
+    /** J30: the deliverer strip shows every deliverer side by side in one row, the picked one marked. */
+    @Test
+    public void delivererStripIsOneRow() throws Exception {
+        FragmentActivity d = toDelivery();
+        click(d, R.id.btn_delivery_member);
+        cell(workArea(d), R.id.grid_member, 0);
+        newDeliverer(d, "김배달", "010", "1234", "5678");
+        tab(d, android.R.id.tabs, 1);
+        GridView strip = (GridView) d.findViewById(R.id.horizontalGrid);
+        assertEquals(3, strip.getChildCount());
+        strip.getChildAt(2).performClick();
+        idle();
+        for (int i = 0; i < 3; i++) {
+            assertEquals(0, strip.getChildAt(i).getTop());
+        }
+        assertTrue(strip.getChildAt(2).getRight() <= strip.getWidth());
+        assertEquals(R.drawable.p_customer_grid_pressed, shadowOf(strip.getChildAt(2).getBackground()).getCreatedFromResId());
+        assertEquals("김배달", text(strip.getChildAt(2), R.id.name));
     }
 
     /**

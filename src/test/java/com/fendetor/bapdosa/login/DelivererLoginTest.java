@@ -66,4 +66,28 @@ public class DelivererLoginTest {
         click(main, R.id.btn_back);
         assertTrue(main.isFinishing());
     }
+
+    /** J34: the money-confirm dialog of a delivery shows that order's card and cash amounts. */
+    @Test
+    public void moneyConfirmShowsOrdersPayment() throws Exception {
+        FragmentActivity d = toDelivery();
+        click(d, R.id.btn_delivery_member);
+        cell(workArea(d), R.id.grid_member, 0);
+        newDeliverer(d, "김배달", "010", "1234", "5678");
+        cell(workArea(d), R.id.grid_member, 2);
+        order(d, "101", PORK);
+        tab(d, android.R.id.tabs, 2);
+        click(((ListView) d.findViewById(R.id.deliv_tab3_listView1)).getChildAt(0), R.id.lv_cash);
+
+        Activity login = AppStart.open(new Intent(d, LoginA.class));
+        tab(login, R.id.tabs, 1);
+        type(root(login), R.id.edit_1, "010-1234-5678");
+        click(login, R.id.btn_login);
+        FragmentActivity main = AppStart.open(shadowOf(login).getNextStartedActivity());
+        ListView deliveries = (ListView) main.findViewById(android.R.id.list);
+        deliveries.performItemClick(deliveries.getChildAt(0), 0, 0);
+        idle();
+        View money = dialog(main, "dialog").getView();
+        assertEquals("0 10", text(money, R.id.price1) + " " + text(money, R.id.price2));
+    }
 }

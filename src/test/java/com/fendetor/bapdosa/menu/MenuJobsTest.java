@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,7 +42,11 @@ import java.util.List;
 
 import static com.fendetor.bapdosa.sales.SalesTestSupport.PORK;
 import static com.fendetor.bapdosa.sales.SalesTestSupport.idle;
+import static com.fendetor.bapdosa.sales.SalesTestSupport.menuGrid;
+import static com.fendetor.bapdosa.sales.SalesTestSupport.openTable;
 import static com.fendetor.bapdosa.sales.SalesTestSupport.orderAndPay;
+import static com.fendetor.bapdosa.sales.SalesTestSupport.position;
+import static com.fendetor.bapdosa.sales.SalesTestSupport.row;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -223,6 +228,42 @@ public class MenuJobsTest {
         assertEquals(12000, menu(PORK).getStorePrice());
         assertEquals(12000, menu(PORK).getTakeoutPrice());
         assertEquals(13000, menu(PORK).getDeliveryPrice());
+    }
+
+    /** J36: a nameless row between named rows is skipped; the rows after it still reload in order. */
+    @Test
+    public void namelessRowBetweenNamedRowsIsSkipped() throws Exception {
+        pos = (FragmentActivity) AppStart.toPosA();
+        MenuFA menu = menuScreen();
+        tab(menu, android.R.id.tabs, 1);
+        menu.findViewById(R.id.add_button).performClick();
+        type(item(menu, R.id.stack, 1), R.id.edit_price, "3");
+        menu.findViewById(R.id.add_button).performClick();
+        type(item(menu, R.id.stack, 2), R.id.edit_name, "목살(샘플)");
+        type(item(menu, R.id.stack, 2), R.id.edit_price, "9.5");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        menu.findViewById(R.id.btn_save).performClick();
+        idle();
+        ViewGroup stack = (ViewGroup) menu.findViewById(R.id.stack);
+        stack.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        stack.layout(0, 0, 800, stack.getMeasuredHeight());
+        assertEquals(2, stack.getChildCount());
+        assertEquals(PORK, ((TextView) stack.getChildAt(0).findViewById(R.id.edit_name)).getText().toString());
+        assertEquals("목살(샘플)", ((TextView) stack.getChildAt(1).findViewById(R.id.edit_name)).getText().toString());
+    }
+
+    /** J37: on a discount day the order screen's menu cell shows the discounted price. */
+    @Test
+    public void orderScreenShowsDiscountDayPrice() throws Exception {
+        pos = (FragmentActivity) AppStart.toPosA();
+        MenuFA menu = menuScreen();
+        tab(menu, android.R.id.tabs, 2);
+        type(item(menu, R.id.stack, 0), R.id.edit_discount, "10");
+        menu.findViewById(R.id.btn_save).performClick();
+        idle();
+        AdapterView<?> grid = menuGrid(AppStart.open(openTable(pos, 0)), PORK);
+        View cell = row(grid, position(grid.getAdapter(), PORK));
+        assertEquals("9", ((TextView) cell.findViewById(R.id.discounted_price)).getText().toString());
     }
 
     /** J37: points and a discount for a menu, and the discount days, as the order screen then charges. */

@@ -130,7 +130,7 @@ public final class SalesTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Intent openTable(Activity pos, int table) {
+    public static Intent openTable(Activity pos, int table) {
         AdapterView<?> tables = (AdapterView<?>) pos.findViewById(R.id.pos_main_middle_grid);
         tables.performItemClick(row(tables, table), table, table);
         // A single tap opens the order once the double-tap time has passed.
@@ -138,20 +138,26 @@ public final class SalesTestSupport {
         return shadowOf(pos).getNextStartedActivity();
     }
 
+    /** The order screen's menu grid that holds the menu, its tab picked. */
+    public static AdapterView<?> menuGrid(Activity order, String name) {
+        int tab = name.equals(PORK) ? 0 : name.equals(STEW) ? 1 : name.equals(LIQUOR) ? 2 : 3;
+        SingleTabWidget tabs = (SingleTabWidget) order.findViewById(R.id.bottom_tabs);
+        tabs.getChildTabViewAt(tab).performClick();
+        idle();
+        AdapterView<?> grid = findMenuGrid(order.getWindow().getDecorView(), name);
+        assertNotNull("menu " + name, grid);
+        return grid;
+    }
+
     private static void tapMenus(Activity order, String... menus) {
         for (String name : menus) {
-            int tab = name.equals(PORK) ? 0 : name.equals(STEW) ? 1 : name.equals(LIQUOR) ? 2 : 3;
-            SingleTabWidget tabs = (SingleTabWidget) order.findViewById(R.id.bottom_tabs);
-            tabs.getChildTabViewAt(tab).performClick();
-            idle();
-            AdapterView<?> grid = findMenuGrid(order.getWindow().getDecorView(), name);
-            assertNotNull("menu " + name, grid);
+            AdapterView<?> grid = menuGrid(order, name);
             grid.performItemClick(row(grid, position(grid.getAdapter(), name)), position(grid.getAdapter(), name), 0);
             idle();
         }
     }
 
-    private static int position(Adapter adapter, String name) {
+    public static int position(Adapter adapter, String name) {
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
             if (item instanceof MenuEntity && name.equals(((MenuEntity) item).getName())) {

@@ -54,9 +54,9 @@ public class MoneyConfirmFD extends BaseDialogF implements View.OnClickListener 
         }
 
         textView("card", R.id.status1);
-        textView("100", R.id.price1);
+        textView(Utils.priceToString(deliv.getCardPayment()), R.id.price1);
         textView("cash", R.id.status2);
-        textView("100", R.id.price2);
+        textView(Utils.priceToString(deliv.getCashPayment()), R.id.price2);
     }
 
     public void onClick(View v) {

@@ -133,13 +133,14 @@ public class EditMenuDetailF extends EditDetailF implements View.OnClickListener
         }else{
             if (menuList != null) {
 
+                int index = 0;
                 for (MenuEntity menuEntity : menuList) {
 
                     // 메뉴 아이템 레이아웃
                     StackButtons.LayoutParams menuItemStackAlp = new StackButtons.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    // The row's stack position starts as the stored sort order; onSave writes the
+                    // The row's stack position is its index in the sorted list; onSave writes the
                     // position back as the new sort order.
-                    menuItemStackAlp.position = menuEntity.getSortOrder();
+                    menuItemStackAlp.position = index++;
                     menuItemStackAlp.fixed =false;
 
                     // 메뉴 아이템 생성

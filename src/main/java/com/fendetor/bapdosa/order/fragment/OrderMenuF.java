@@ -103,9 +103,9 @@ public class OrderMenuF extends BaseF {
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    isDiscountTime = posModel.isDiscountTime(new Date());
     super.onViewCreated(view, savedInstanceState);
     expandMenuIcon.setImageResource(expandedMenu ? R.drawable.p_icon_minus : R.drawable.p_icon_plus);
-    isDiscountTime = posModel.isDiscountTime(new Date());
     loadMenuData();
   }
 
