@@ -31,9 +31,9 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stands in for the shop's web services that the app calls on its placeholder *.example hosts
- * (gaps/EXTERNAL.md §7), one small server on 127.0.0.1 for all of them: http on port 80 and https
- * on port 443 with a self-signed certificate. The app's URLs stay as they are; the JVM the app runs
+ * Stands in for the shop's web services that the app calls on its placeholder *.example hosts,
+ * one small server on 127.0.0.1 for all of them: http on port 80 and https on port 443 with a
+ * self-signed certificate. The app's URLs stay as they are; the JVM the app runs
  * in resolves the hosts through the hosts file beside this class (-Djdk.net.hosts.file) and trusts
  * the certificate through trust.p12 (-Djavax.net.ssl.trustStore).
  *
@@ -44,10 +44,9 @@ import javax.net.ssl.SSLContext;
  * memberName, else E000. Check: 0000 known business, 2222 valid number not known here, E000 wrong
  * number.</li>
  * <li>saveReceiptInfo_api.json (jsonData in the query string) stores the receipt by orderId;
- * view_receipt_info.do shows it; sendPosPeceipInfoPriceEmail.json records an e-mail of it.</li>
+ * sendPosPeceipInfoPriceEmail.json records an e-mail of it.</li>
  * <li>saveBeautyInfo_api.json (form body jsonData) stores the price sheet and its signature PNG;
- * view_beauty_price_info.do shows both; sendBeautyPriceEmail.json records an e-mail with the
- * signature attached.</li>
+ * sendBeautyPriceEmail.json records an e-mail with the signature attached.</li>
  * <li>regMenu.json stores a menu backup under the member phone number as sent; getMenuList.json
  * lists that number's backups, newest first.</li>
  * </ul>
@@ -308,14 +307,10 @@ public class ServiceStandIn {
                 return checkBusiness(param(query, "busino"));
             case "api.receipt-service.example/api/pos/saveReceiptInfo_api.json":
                 return saveReceipt(query);
-            case "m.receipt-service.example/pos/view_receipt_info.do":
-                return viewReceipt(param(query, "orderId"));
             case "m.shopnote.example/api/shopnote/pos/sendPosPeceipInfoPriceEmail.json":
                 return mailReceipt(param(query, "orderId"), param(query, "email"));
             case "www.shop-service.example/api/beauty/saveBeautyInfo_api.json":
                 return savePriceSheet(param(body, "jsonData"));
-            case "m.shop-service.example/beauty/view_beauty_price_info.do":
-                return viewPriceSheet(param(query, "orderId"));
             case "m.pricemail.example/app/sendBeautyPriceEmail.json":
                 return mailPriceSheet(param(query, "orderId"), param(query, "email"));
             case "pos-backup.example/backup/regMenu.json":
@@ -343,11 +338,6 @@ public class ServiceStandIn {
 
     private static Reply fail(String message) {
         return code("E000", message);
-    }
-
-    private static Reply html(String title, String content) {
-        return new Reply(200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
-                + escape(title) + "</title></head><body>" + content + "</body></html>");
     }
 
     // ---- business numbers ---------------------------------------------------------------------
@@ -405,14 +395,6 @@ public class ServiceStandIn {
         // The shop that issues receipts is a business known to the service from now on.
         businesses.putIfAbsent(busino, new String[]{text(receipt.get("offNm")), text(receipt.get("custNm"))});
         return ok(new LinkedHashMap<>());
-    }
-
-    private Reply viewReceipt(String orderId) {
-        Map<String, Object> receipt = receipts.get(orderId);
-        if (receipt == null) {
-            return new Reply(404, "text/plain; charset=utf-8", "영수증이 없습니다: " + orderId);
-        }
-        return html("영수증", "<pre>" + escape(receiptText(receipt)) + "</pre>");
     }
 
     private Reply mailReceipt(String orderId, String email) {
@@ -484,19 +466,6 @@ public class ServiceStandIn {
         priceSheets.put(orderId, sheet);
         signatures.put(orderId, sign);
         return ok(new LinkedHashMap<>());
-    }
-
-    private Reply viewPriceSheet(String orderId) {
-        Map<String, Object> sheet = priceSheets.get(orderId);
-        if (sheet == null) {
-            return new Reply(404, "text/plain; charset=utf-8", "요금표가 없습니다: " + orderId);
-        }
-        String content = "<pre>" + escape(priceSheetText(sheet)) + "</pre>";
-        byte[] sign = signatures.get(orderId);
-        if (sign.length > 0) {
-            content += "<p>고객 서명</p><img alt=\"서명\" src=\"data:image/png;base64," + Base64.getEncoder().encodeToString(sign) + "\">";
-        }
-        return html("미용 요금표", content);
     }
 
     private Reply mailPriceSheet(String orderId, String email) {
@@ -610,9 +579,5 @@ public class ServiceStandIn {
 
     private static boolean isEmail(String email) {
         return email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
-    }
-
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -2,12 +2,8 @@ package com.fendetor.bapdosa;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fendetor.bapdosa.base.PosApplication;
-import com.fendetor.bapdosa.base.model.entity.CompanyInfoEntity;
 import com.fendetor.bapdosa.pos.activity.PosA;
 import com.fendetor.bapdosa.special.activity.SettingA;
 
@@ -15,9 +11,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J58: PosA started with the shop's business number; SettingF's company panel fills the shop name
  * and owner from the stand-in's business data (checkBusinoAndReturnValue.json, then
- * checkBusino.json for the number the fields hold), and saving stores the company info.
+ * checkBusino.json for the number the fields hold). Saving the company info is SettingsJobsTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessInfoTest {
@@ -34,7 +27,7 @@ public class BusinessInfoTest {
     public ServiceStandInRule standIn = new ServiceStandInRule();
 
     @Test
-    public void companyInfoFilledFromBusinessNumberAndSaved() throws Exception {
+    public void companyInfoFilledFromBusinessNumber() throws Exception {
         Activity splashPos = AppStart.toPosA();
         // A launcher app hands PosA the shop's business number (one of stubs/.../businesses.tsv).
         Activity pos = AppStart.open(new Intent(splashPos, PosA.class).putExtra("busino", "1234567891"));
@@ -53,20 +46,6 @@ public class BusinessInfoTest {
         // The filled number is checked too (its answer is not shown).
         ServiceStandInRule.await("the number check",
                 () -> standIn.get().requests().contains("GET api.service.example/checkBusino.json"));
-
-        ((EditText) setting.findViewById(R.id.edit_business_conditions)).setText("음식점업");
-        ((EditText) setting.findViewById(R.id.edit_business_code)).setText("분식");
-        ((EditText) setting.findViewById(R.id.edit_customer_place)).setText("서울시 종로구 1");
-        setting.findViewById(R.id.apply11).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("저장되었습니다.", ShadowToast.getTextOfLatestToast());
-        List<CompanyInfoEntity> saved = PosApplication.getApplicationComponent().getDatabaseHelper()
-                .getDao(CompanyInfoEntity.class).queryForAll();
-        assertEquals(1, saved.size());
-        assertEquals("밥도사 분식", saved.get(0).getCompanyName());
-        assertEquals("1234567891", saved.get(0).getBusiNo());
-        assertEquals("김도사", saved.get(0).getName());
     }
 
     private static String text(Activity activity, int id) {

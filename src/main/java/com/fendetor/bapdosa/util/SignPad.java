@@ -29,18 +29,8 @@ public class SignPad extends View {
     private float lastX;
     private float lastY;
 
-    public SignPad(Context context) {
-        super(context);
-        init();
-    }
-
     public SignPad(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public SignPad(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

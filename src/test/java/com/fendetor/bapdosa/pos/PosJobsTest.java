@@ -19,7 +19,6 @@ import com.fendetor.bapdosa.base.services.impl.MenuServiceImpl;
 import com.fendetor.bapdosa.base.services.impl.TableOrderServiceImpl;
 import com.fendetor.bapdosa.base.utils.Preference;
 import com.fendetor.bapdosa.calc.activity.TableOrderCalcA;
-import com.fendetor.bapdosa.flavour.FlavourApp;
 import com.fendetor.bapdosa.order.activity.OrderFA;
 import com.fendetor.bapdosa.order.activity.TakeoutOrderFA;
 import com.fendetor.bapdosa.order.activity.TicketOrderFA;
@@ -36,7 +35,7 @@ import com.fendetor.bapdosa.special.activity.SettingA;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.fendetor.bapdosa.pos.PosSteps.*;
@@ -156,27 +155,27 @@ public class PosJobsTest {
         }
     }
 
-    /** J6, food: every item of the special menu opens its screen. */
+    /** J6: every item of the special menu opens its screen, in each build's own list. */
     @Test
-    public void specialMenuFood() throws Exception {
-        opensEach(start(), MoveTableFA.class, MergeTableFA.class, LinkTableFA.class, TakeoutOrderFA.class,
-                BillCollectFA.class, DepositFA.class, RenameTableA.class, TicketOrderFA.class, SettingA.class);
+    public void specialMenuOfEachBuild() throws Exception {
+        int tables = com.fendetor.bapdosa.base.interfaces.Preference.MAX_ORDER_TABLE_COUNT;
+        try {
+            opensEach(start(), MoveTableFA.class, MergeTableFA.class, LinkTableFA.class, TakeoutOrderFA.class,
+                    BillCollectFA.class, DepositFA.class, RenameTableA.class, TicketOrderFA.class, SettingA.class);
+            opensEach(startAs("pos_beauty_store"), MoveTableFA.class, LinkTableFA.class, TakeoutOrderFA.class,
+                    BillCollectFA.class, DepositFA.class, RenameTableA.class, SettingA.class);
+            // The night bar shares the karaoke list.
+            opensEach(startAs("pos_karaoke_store"), RoomCostSettingFA.class, MoveTableFA.class, MergeTableFA.class,
+                    LinkTableFA.class, BillCollectFA.class, DepositFA.class, RenameTableA.class, SettingA.class);
+        } finally {
+            com.fendetor.bapdosa.base.interfaces.Preference.MAX_ORDER_TABLE_COUNT = tables;
+        }
     }
 
-    /** J6, beauty build. */
-    @Test
-    @Config(application = FlavourApp.Beauty.class)
-    public void specialMenuBeauty() throws Exception {
-        opensEach(start(), MoveTableFA.class, LinkTableFA.class, TakeoutOrderFA.class, BillCollectFA.class,
-                DepositFA.class, RenameTableA.class, SettingA.class);
-    }
-
-    /** J6, karaoke build (the night bar shares its list). */
-    @Test
-    @Config(application = FlavourApp.Karaoke.class)
-    public void specialMenuKaraokeNightBar() throws Exception {
-        opensEach(start(), RoomCostSettingFA.class, MoveTableFA.class, MergeTableFA.class, LinkTableFA.class,
-                BillCollectFA.class, DepositFA.class, RenameTableA.class, SettingA.class);
+    /** PosA in another build, as base.PosApp starts the app with that build's flavour. */
+    private static PosA startAs(String flavour) throws InterruptedException {
+        new PosApplication(RuntimeEnvironment.getApplication(), flavour, false).onCreate();
+        return start();
     }
 
     /** J7: lines of kitchen menus in the chosen window; ticking a line marks it cooked. */

@@ -271,9 +271,12 @@ public class ReservationJobsTest {
         assertEquals(1, stored().get(0).getTableEntities().size());
     }
 
-    /** J42, per serving staff: the staff cell's more button lists that staff's day, done and delete. */
+    /**
+     * J42, per serving staff: the staff cell's more button lists that staff's reservations of the
+     * day (done and delete are shared with the table detail and tested there).
+     */
     @Test
-    public void staffDetailListsTheirReservationsDoneAndDelete() throws Exception {
+    public void staffDetailListsTheirReservationsOfTheDay() throws Exception {
         ReservManageA manage = day(calendar(AppStart.toPosA()), 15);
         chooseMode(manage, R.id.set8_1_rb_4);
         click(manage, R.id.reserv_lable_serving);
@@ -296,17 +299,6 @@ public class ReservationJobsTest {
         assertEquals("지수 예약 현황", text(detail, R.id.reserv_detail_title));
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("박민수", text(rows.getChildAt(0), R.id.reserv_table_detail_person_name));
-
-        rows.getChildAt(0).findViewById(R.id.reserv_table_detail_act).performClick();
-        idle();
-        assertEquals(Reserv2Entity.StatusType.STATUS_TYPE_DONE, stored().get(0).getStatusType());
-        assertEquals(detail.getString(R.string.reserv_rollback), text(rows.getChildAt(0), R.id.reserv_table_detail_act));
-        rows.getChildAt(0).findViewById(R.id.reserv_table_detail_del).performClick();
-        idle();
-        confirm();
-        assertEquals(0, rows.getAdapter().getCount());
-        assertEquals(1, stored().size());
-        assertEquals("최지우", stored().get(0).getCustomerName());
     }
 
     /** J42, per table: a long press on a table lists its reservations of the day, done and delete. */

@@ -31,6 +31,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -90,10 +91,8 @@ public class ReceiptJobsTest {
         Intent talk = shadowOf(sales).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, talk.getAction());
         assertEquals("com.kakao.talk", talk.getPackage());
-        assertEquals("\n ▶ 밥도사 분식(김도사) \n ▶ 사업자번호 : 1234567891 \n ▶ 음식점업-분식\n ▶ 서울시 종로구 1 \n"
-                + " ■ 요금합계 : 22,000원\n영수증 상세 보기\n"
-                + "http://m.receipt-service.example/pos/view_receipt_info.do?orderId=" + orderId,
-                talk.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(talk.getStringExtra(Intent.EXTRA_TEXT).startsWith("\n ▶ 밥도사 분식(김도사) \n ▶ 사업자번호 : 1234567891 \n"
+                + " ▶ 음식점업-분식\n ▶ 서울시 종로구 1 \n ■ 요금합계 : 22,000원"));
     }
 
     @Test

@@ -18,10 +18,6 @@ public class PriceTableVo {
     public PriceTableVo() {
     }
 
-    public String getSisulId() {
-        return sisulId;
-    }
-
     public void setSisulId(String sisulId) {
         this.sisulId = sisulId;
     }

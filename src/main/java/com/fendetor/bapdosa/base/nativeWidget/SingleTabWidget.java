@@ -43,16 +43,8 @@ public class SingleTabWidget extends TabWidget {
 
     private OnTabChangedListener onTabChangedListener;
 
-    public SingleTabWidget(Context context) {
-        super(context);
-    }
-
     public SingleTabWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SingleTabWidget(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setLayout(int layoutRes) {

@@ -13,16 +13,8 @@ import java.math.BigDecimal;
  */
 public class EditDigits extends EditText {
 
-    public EditDigits(Context context) {
-        super(context);
-    }
-
     public EditDigits(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public EditDigits(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -29,16 +29,8 @@ public class HoverViewContainer extends FrameLayout implements ViewTreeObserver.
      */
     private boolean hovering;
 
-    public HoverViewContainer(Context context) {
-        super(context);
-    }
-
     public HoverViewContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HoverViewContainer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -115,8 +115,11 @@ public class TableOrderFBar extends TableOrderF {
             orderServerService.insert(orderServerE);
         }
         for (ServerEntity serverE : serverList) {
-            if (serverE.getDeleted()) oldServerMap.remove(serverE.getId());
-            else oldServerMap.put(serverE.getId(), serverE);
+            if (serverE.getDeleted()) {
+                oldServerMap.remove(serverE.getId());
+            } else {
+                oldServerMap.put(serverE.getId(), serverE);
+            }
         }
     }
 

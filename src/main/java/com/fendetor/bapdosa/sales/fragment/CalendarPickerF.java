@@ -18,7 +18,6 @@ import com.fendetor.bapdosa.base.services.ReserveService;
 import com.fendetor.bapdosa.base.utils.Utils;
 import com.fendetor.bapdosa.sales.adapter.DayAdapter;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -108,7 +107,7 @@ public class CalendarPickerF extends BaseF implements AdapterView.OnItemClickLis
     private void refresh() {
         textMonth.setText(String.format(Locale.KOREA, "%d년 %d월", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1));
 
-        List<DayVO> days = makeDays();
+        List<DayVO> days = PopularCalendarPickerF.makeDays(calendar);
 
         // The count query runs to the sales end after its end date, so it is given the day after
         // the last cell to take in the whole last day.
@@ -139,29 +138,6 @@ public class CalendarPickerF extends BaseF implements AdapterView.OnItemClickLis
 
         adapter = new DayAdapter(days);
         gridView.setAdapter(adapter);
-    }
-
-    /**
-     * Cells from the Sunday on or before the 1st to the Saturday on or after the last day; the
-     * days of the neighbouring months are marked as not this month.
-     */
-    private List<DayVO> makeDays() {
-        int month = calendar.get(Calendar.MONTH);
-
-        Calendar cell = (Calendar) calendar.clone();
-        // DAY_OF_WEEK is 1 for Sunday.
-        cell.add(Calendar.DATE, 1 - cell.get(Calendar.DAY_OF_WEEK));
-
-        Calendar last = (Calendar) calendar.clone();
-        last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
-        last.add(Calendar.DATE, Calendar.SATURDAY - last.get(Calendar.DAY_OF_WEEK));
-
-        List<DayVO> days = new ArrayList<>();
-        while (!cell.after(last)) {
-            days.add(new DayVO(cell.getTime(), cell.get(Calendar.MONTH) == month));
-            cell.add(Calendar.DATE, 1);
-        }
-        return days;
     }
 
     @Override

@@ -90,7 +90,7 @@ public class PopularCalendarPickerF extends BaseF implements AdapterView.OnItemC
      * Cells from the Sunday on or before the 1st to the Saturday on or after the last day; the
      * days of the neighbouring months are marked as not this month.
      */
-    private List<DayVO> makeDays(Calendar calendar) {
+    static List<DayVO> makeDays(Calendar calendar) {
         int month = calendar.get(Calendar.MONTH);
 
         Calendar cell = (Calendar) calendar.clone();

@@ -38,10 +38,6 @@ public class AdditionalPriceCategoryNameEntity extends AbstractModel {
         this.name = name;
     }
 
-    public int getSortId() {
-        return sortId;
-    }
-
     public void setSortId(int sortId) {
         this.sortId = sortId;
     }

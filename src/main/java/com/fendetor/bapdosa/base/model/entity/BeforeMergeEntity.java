@@ -52,10 +52,6 @@ public class BeforeMergeEntity extends AbstractModel {
         this.subOrderId = subOrderId;
     }
 
-    public String getNewOrderId() {
-        return newOrderId;
-    }
-
     public void setNewOrderId(String newOrderId) {
         this.newOrderId = newOrderId;
     }

@@ -38,10 +38,6 @@ public class CommonCodeEntity extends AbstractModel {
         this.code = code;
     }
 
-    public String getCodeName() {
-        return codeName;
-    }
-
     public void setCodeName(String codeName) {
         this.codeName = codeName;
     }

@@ -38,10 +38,6 @@ public class DelivererStartMoneyEntity extends AbstractModel {
         return delivererId;
     }
 
-    public void setDelivererId(String delivererId) {
-        this.delivererId = delivererId;
-    }
-
     public String getSalesDate() {
         return salesDate;
     }

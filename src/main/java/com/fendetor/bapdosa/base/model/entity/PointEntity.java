@@ -69,16 +69,8 @@ public class PointEntity extends AbstractModel {
         this.orderId = orderId;
     }
 
-    public String getDelivId() {
-        return delivId;
-    }
-
     public void setDelivId(String delivId) {
         this.delivId = delivId;
-    }
-
-    public PointType getPointType() {
-        return pointType;
     }
 
     public void setPointType(PointType pointType) {

@@ -9,20 +9,18 @@ import com.fendetor.bapdosa.R;
 import com.fendetor.bapdosa.base.activity.BaseFA;
 import com.fendetor.bapdosa.base.daos.DatabaseHelper;
 import com.fendetor.bapdosa.base.di.ApplicationComponent;
-import com.fendetor.bapdosa.base.model.CustomerInfoByContact;
 import com.fendetor.bapdosa.base.model.entity.CustomerEntity;
 import com.fendetor.bapdosa.base.services.CustomerService;
 import com.fendetor.bapdosa.base.utils.Utils;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import javax.inject.Inject;
 
 /**
- * Popup activity that shows the first customer in arrayList; its views are only wired and filled
- * in onDatabaseReady, not in onCreate.
+ * Popup activity that shows the first customer in arrayList; onDatabaseReady wires and fills its
+ * views. The incoming-call popup itself is CallPopupService's window.
  */
 public class CallPopupDialog extends BaseFA implements View.OnClickListener, DatabaseHelper.OnDatabaseReady {
 	@Inject
@@ -38,14 +36,6 @@ public class CallPopupDialog extends BaseFA implements View.OnClickListener, Dat
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.call_popup);
-		arrayList = new ArrayList<>();
-		String number = getIntent().getStringExtra("senderNum");
-		if (number != null) {
-			for (CustomerInfoByContact contact : customerService.selectByContact(number, false)) {
-				arrayList.add(customerService.selectById(contact.getId()));
-			}
-		}
-		onDatabaseReady();
 	}
 
 	@Override

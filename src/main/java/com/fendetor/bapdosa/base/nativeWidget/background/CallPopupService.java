@@ -27,8 +27,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Service that draws a draggable overlay window for an incoming call. The window is built only in
- * onDatabaseReady, so it can be absent for the whole life of the service.
+ * Service that draws a draggable overlay window for an incoming call. onStartCommand builds the
+ * window in onDatabaseReady for the caller's number.
  */
 public class CallPopupService extends Service implements DatabaseHelper.OnDatabaseReady {
 
