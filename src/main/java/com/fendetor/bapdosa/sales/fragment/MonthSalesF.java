@@ -1,52 +1,25 @@
 package com.fendetor.bapdosa.sales.fragment;
 
-import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.ListAdapter;
 
 import com.fendetor.bapdosa.R;
-import com.fendetor.bapdosa.base.activity.BaseF;
 import com.fendetor.bapdosa.base.di.ApplicationComponent;
 import com.fendetor.bapdosa.base.model.TradeVO;
-import com.fendetor.bapdosa.base.services.TradeService;
-import com.fendetor.bapdosa.base.utils.Utils;
 import com.fendetor.bapdosa.sales.adapter.SalesMonthListAdapter;
 
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import javax.inject.Inject;
-
 /**
  * Monthly sales screen. It lists the sales of each day of the month held in calendar and totals
- * them.
+ * them as YearSalesF does for a year; the arrows step by month.
  */
-public class MonthSalesF extends BaseF {
-
-    @Inject
-    TradeService tradeService;
-
-    private TextView textDate;
-    private TextView textMonth;
-    private ListView listView;
-
-    private TextView textSales;
-    private TextView textCard;
-    private TextView textCashReceipt;
-    private TextView textCash;
-    private TextView textDebt;
-
-    /**
-     * Starts at the adjusted sales day, so early on the first of a month it is still the previous
-     * month.
-     */
-    private Calendar calendar = Utils.fixStartSalesDateCalendar(Calendar.getInstance());
+public class MonthSalesF extends YearSalesF {
 
     @Override
     protected void inject(ApplicationComponent applicationComponent) {
@@ -59,130 +32,27 @@ public class MonthSalesF extends BaseF {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-
-        listView = (ListView) view.findViewById(R.id.listView);
-
-        textDate = (TextView) view.findViewById(R.id.date);
-        textMonth = (TextView) view.findViewById(R.id.time);
-
-        textSales = (TextView) view.findViewById(R.id.sales);
-        textCard = (TextView) view.findViewById(R.id.card);
-        textCashReceipt = (TextView) view.findViewById(R.id.cash_receipt);
-        textCash = (TextView) view.findViewById(R.id.cash);
-        textDebt = (TextView) view.findViewById(R.id.credit);
-
-        view.findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onClickPreviousMonth();
-            }
-        });
-        view.findViewById(R.id.btn_right).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onClickNextMonth();
-            }
-        });
-        view.findViewById(R.id.date).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onClickDate();
-            }
-        });
-        view.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getActivity().onBackPressed();
-            }
-        });
-
-        refresh();
+    int periodField() {
+        return Calendar.MONTH;
     }
 
     @Override
-    protected void bindView(View view) {
-
+    String dateText() {
+        return String.format(Locale.KOREA, "%d년 %d월", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
     }
 
-    private void showDate() {
-        String text = String.format(Locale.KOREA, "%d년 %d월", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
-        textDate.setText(text);
+    @Override
+    String periodText() {
+        return String.format(Locale.KOREA, "%d월", calendar.get(Calendar.MONTH) + 1);
     }
 
-    private void refresh() {
-        showDate();
-
-        List<TradeVO> list = tradeService.selectMonthSales(calendar);
-
-        SalesMonthListAdapter adapter = new SalesMonthListAdapter(list);
-        listView.setAdapter(adapter);
-
-        int sales = 0;
-        int card = 0;
-        int cashSum = 0;
-        int cashReceipt = 0;
-        int credit = 0;
-
-        // As in the rows, deposit payments count as cash, and cash with receipt has its own field.
-        for (TradeVO vo : list) {
-            sales += vo.getSalesMoney();
-            card += vo.getCardPayment();
-
-            cashSum += vo.getCashPayment();
-            cashSum += vo.getDepositPayment();
-
-            cashReceipt += vo.getCashPaymentReceipt();
-            credit += vo.getIntoCredit();
-        }
-
-        // 월별
-        String monthText = String.format(Locale.KOREA, "%d월", calendar.get(Calendar.MONTH) + 1);
-        textMonth.setText(monthText);
-        textSales.setText(Utils.priceToString(sales));
-        textCard.setText(Utils.priceToString(card));
-        textCashReceipt.setText(Utils.priceToString(cashReceipt));
-        textCash.setText(Utils.priceToString(cashSum));
-        textDebt.setText(Utils.priceToString(credit));
+    @Override
+    List<TradeVO> selectSales() {
+        return tradeService.selectMonthSales(calendar);
     }
 
-    void onClickPreviousMonth() {
-        calendar.add(Calendar.MONTH, -1);
-
-        refresh();
-    }
-
-    void onClickNextMonth() {
-        calendar.add(Calendar.MONTH, 1);
-
-        refresh();
-    }
-
-    void onClickDate() {
-
-        // 달력에서 날짜 설정
-        DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-
-                // Only the year and month matter here; the day is kept so the picker reopens on
-                // the same date.
-                calendar.set(year, monthOfYear, dayOfMonth);
-
-                refresh();
-            }
-        };
-
-        int yearStart = calendar.get(Calendar.YEAR);
-        int monthStart = calendar.get(Calendar.MONTH);
-        int dayStart = calendar.get(Calendar.DAY_OF_MONTH);
-
-        DatePickerDialog dialog = new DatePickerDialog(getContext(), listener, yearStart, monthStart, dayStart);
-
-        // Future dates cannot be picked.
-        dialog.getDatePicker().setMaxDate(System.currentTimeMillis() - 1000);
-
-        dialog.show();
+    @Override
+    ListAdapter salesAdapter(List<TradeVO> list) {
+        return new SalesMonthListAdapter(list);
     }
 }

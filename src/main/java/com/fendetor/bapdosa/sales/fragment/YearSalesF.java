@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public class YearSalesF extends BaseF {
      * This starts at the adjusted sales day, so near the start of the year it can fall in the
      * previous year.
      */
-    private Calendar calendar = Utils.fixStartSalesDateCalendar(Calendar.getInstance());
+    Calendar calendar = Utils.fixStartSalesDateCalendar(Calendar.getInstance());
 
     @Override
     protected void inject(ApplicationComponent applicationComponent) {
@@ -114,17 +115,38 @@ public class YearSalesF extends BaseF {
     }
 
     private void showDate() {
-        String text = String.format(Locale.KOREA, "%d년", calendar.get(Calendar.YEAR));
-        textDate.setText(text);
+        textDate.setText(dateText());
+    }
+
+    /**
+     * The shown period's step for the arrow buttons; MonthSalesF steps by month.
+     */
+    int periodField() {
+        return Calendar.YEAR;
+    }
+
+    String dateText() {
+        return String.format(Locale.KOREA, "%d년", calendar.get(Calendar.YEAR));
+    }
+
+    String periodText() {
+        return String.format(Locale.KOREA, "%d년", calendar.get(Calendar.YEAR));
+    }
+
+    List<TradeVO> selectSales() {
+        return tradeService.selectYearSales(calendar);
+    }
+
+    ListAdapter salesAdapter(List<TradeVO> list) {
+        return new SalesYearListAdapter(list);
     }
 
     private void refresh() {
         showDate();
 
-        List<TradeVO> list = tradeService.selectYearSales(calendar);
+        List<TradeVO> list = selectSales();
 
-        SalesYearListAdapter adapter = new SalesYearListAdapter(list);
-        listView.setAdapter(adapter);
+        listView.setAdapter(salesAdapter(list));
 
         int sales = 0;
         int card = 0;
@@ -146,8 +168,7 @@ public class YearSalesF extends BaseF {
         }
 
         // 연별
-        String dayText = String.format(Locale.KOREA, "%d년", calendar.get(Calendar.YEAR));
-        textMonth.setText(dayText);
+        textMonth.setText(periodText());
         textSales.setText(Utils.priceToString(sales));
         textCard.setText(Utils.priceToString(card));
         textCashReceipt.setText(Utils.priceToString(cashReceipt));
@@ -156,13 +177,13 @@ public class YearSalesF extends BaseF {
     }
 
     void onClickPreviousYear() {
-        calendar.add(Calendar.YEAR, -1);
+        calendar.add(periodField(), -1);
 
         refresh();
     }
 
     void onClickNextYear() {
-        calendar.add(Calendar.YEAR, 1);
+        calendar.add(periodField(), 1);
 
         refresh();
     }
@@ -174,8 +195,8 @@ public class YearSalesF extends BaseF {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
-                // Only the year matters for this screen. The month and day are kept so the picker
-                // reopens on the same date.
+                // Only the year matters for this screen (the year and month for MonthSalesF). The
+                // rest is kept so the picker reopens on the same date.
                 calendar.set(year, monthOfYear, dayOfMonth);
 
                 refresh();
