@@ -1,10 +1,7 @@
 package com.fendetor.bapdosa.special.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
 
-import com.fendetor.bapdosa.R;
-import com.fendetor.bapdosa.base.activity.BaseFA;
 import com.fendetor.bapdosa.memo.fragment.TableSimpleGrid2F;
 import com.fendetor.bapdosa.special.fragment.MoveTableF;
 
@@ -13,36 +10,17 @@ import com.fendetor.bapdosa.special.fragment.MoveTableF;
  * fragment_holder2, and MoveTableF asks the grid to redraw when it clears a slot. MoveTableF
  * closes the screen itself once the order has moved.
  */
-public class MoveTableFA extends BaseFA {
+public class MoveTableFA extends AbstractTablePanesFA {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_request_fa);
 
         MoveTableF moveTableF = new MoveTableF();
         TableSimpleGrid2F tableGridF = new TableSimpleGrid2F();
         tableGridF.setOnTableSelectionChangeListener(moveTableF);
         moveTableF.setDeselectListener(tableGridF);
 
-        FragmentTransaction fft = getSupportFragmentManager().beginTransaction();
-        fft.replace(R.id.fragment_holder2, moveTableF)
-                .replace(R.id.fragment_holder1, tableGridF)
-                .commit();
-    }
-
-    @Override
-    public void onClickLeftHome() {
-        onLeftHomePressed();
-    }
-
-    @Override
-    public void onUpdateSetting() {
-
-    }
-
-    @Override
-    protected void bindView() {
-
+        showPanes(tableGridF, moveTableF);
     }
 }
