@@ -72,15 +72,12 @@ public class PopularGridListAdapter extends BaseAdapter {
             holder.menuName.setText(popularityVo.getName());
             double totalHour = (double)popularityVo.getTotalDuration() / 60;
             holder.menuSalesCnt.setText(String.valueOf(totalHour));
-            // Amount is rate times hours, truncated to int, e.g. 10000 at 1.5 hours gives 15000.
-            holder.menuSalesAmount.setText(String.valueOf(Utils.decFormatter((int)(popularityVo.getSalesMoney() * totalHour))));
         }
         else {
             holder.menuName.setText(popularityVo.getMenuName());
             holder.menuSalesCnt.setText(String.valueOf(popularityVo.getMenuSalesCnt()));
-            // Menu rows: amount is unit money times units sold.
-            holder.menuSalesAmount.setText(String.valueOf(Utils.decFormatter(popularityVo.getSalesMoney() * popularityVo.getMenuSalesCnt())));
         }
+        holder.menuSalesAmount.setText(String.valueOf(Utils.decFormatter(shownAmount(popularityVo))));
 
         // INVISIBLE instead of GONE keeps the service area's space, so rows stay aligned.
         if (popularityVo.getServiceCount() > 0) {
@@ -98,5 +95,16 @@ public class PopularGridListAdapter extends BaseAdapter {
         public TextView menuSalesAmount;
         public LinearLayout layoutService;
         public TextView textService;
+    }
+
+    /**
+     * The amount a row shows. Time-based rows (no menu entity): rate times hours, truncated to int,
+     * e.g. 10000 at 1.5 hours gives 15000. Menu rows: unit money times units sold.
+     */
+    public static int shownAmount(PopularityVo popularityVo) {
+        if (popularityVo.getMenuEntity() == null) {
+            return (int) (popularityVo.getSalesMoney() * ((double) popularityVo.getTotalDuration() / 60));
+        }
+        return popularityVo.getSalesMoney() * popularityVo.getMenuSalesCnt();
     }
 }

@@ -163,7 +163,7 @@ public class PopularSalesF extends BaseF implements AdapterView.OnItemClickListe
             @Override
             public int compare(PopularityVo lhs, PopularityVo rhs) {
 
-                return shownAmount(rhs) - shownAmount(lhs);
+                return PopularGridListAdapter.shownAmount(rhs) - PopularGridListAdapter.shownAmount(lhs);
             }
         });
         gridView.setAdapter(new PopularGridListAdapter(popularityList));

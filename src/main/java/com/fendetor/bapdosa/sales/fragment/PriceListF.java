@@ -100,22 +100,8 @@ public class PriceListF extends BaseF implements AdapterView.OnItemClickListener
         if(TextUtils.isEmpty(sql_cond)){
             Toast.makeText(getContext(), "고객명을 입력해주세요.", Toast.LENGTH_SHORT).show();
         } else {
-            // Uses the same 06:00 month-bounds rule as onChangeDate, so the two should be kept
-            // identical.
-            int month = calendar.get(Calendar.MONTH);
-            int year = calendar.get(Calendar.YEAR);
-            int last = calendar.getActualMaximum(Calendar.DATE);
-            Calendar fromCal = Calendar.getInstance();
-            fromCal.set(year, month, 1, 6, 0, 0);
-            Calendar toCal = Calendar.getInstance();
-            toCal.set(year, month, last, 6, 0, 0);
-            String fromDate = Utils.getSalesDate(fromCal);
-            String toDate = Utils.getSalesDate(toCal);
-
-            List<PriceTableVo> list = sisulService.selectSisulByCustomer(fromDate, toDate, sql_cond);
-            adapter = new PriceListAdapter(getContext());
-            adapter.setSisulList(list);
-            listView.setAdapter(adapter);
+            String[] range = monthSalesDates();
+            showList(sisulService.selectSisulByCustomer(range[0], range[1], sql_cond));
         }
     }
 
@@ -137,9 +123,17 @@ public class PriceListF extends BaseF implements AdapterView.OnItemClickListener
     public void onChangeDate() {
         showDate();
 
-        // The month range runs from the 1st at 06:00 to the last day at 06:00, which puts both
-        // ends inside the sales days of that month. getActualMaximum reads the length of the month
-        // in calendar, for example 28 or 29 for February.
+        // Each change of month loads that month's list.
+        String[] range = monthSalesDates();
+        showList(sisulService.selectSisul(range[0], range[1]));
+    }
+
+    /**
+     * The month's sales dates, from the 1st at 06:00 to the last day at 06:00, which puts both
+     * ends inside the sales days of that month. getActualMaximum reads the length of the month
+     * in calendar, for example 28 or 29 for February.
+     */
+    private String[] monthSalesDates() {
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
         int last = calendar.getActualMaximum(Calendar.DATE);
@@ -147,11 +141,10 @@ public class PriceListF extends BaseF implements AdapterView.OnItemClickListener
         fromCal.set(year, month, 1, 6, 0, 0);
         Calendar toCal = Calendar.getInstance();
         toCal.set(year, month, last, 6, 0, 0);
-        String fromDate = Utils.getSalesDate(fromCal);
-        String toDate = Utils.getSalesDate(toCal);
+        return new String[]{Utils.getSalesDate(fromCal), Utils.getSalesDate(toCal)};
+    }
 
-        // Each change of month loads that month's list.
-        List<PriceTableVo> list = sisulService.selectSisul(fromDate, toDate);
+    private void showList(List<PriceTableVo> list) {
         adapter = new PriceListAdapter(getContext());
         adapter.setSisulList(list);
         listView.setAdapter(adapter);

@@ -901,7 +901,6 @@ public class SettingF extends BaseF {
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                pickFlag = selected;
                 pickFlag.setValue(isChecked ? "CC0002701" : "CC0002702");
             }
         });
