@@ -169,17 +169,6 @@ public class PopularSalesF extends BaseF implements AdapterView.OnItemClickListe
         gridView.setAdapter(new PopularGridListAdapter(popularityList));
     }
 
-    /**
-     * The amount PopularGridListAdapter shows for a row: sales money is a unit price (a room
-     * charge's price per hour), which the grid multiplies by the count (by the hours used).
-     */
-    private static int shownAmount(PopularityVo vo) {
-        if (vo.getMenuEntity() == null) {
-            return (int) (vo.getSalesMoney() * ((double) vo.getTotalDuration() / 60));
-        }
-        return vo.getSalesMoney() * vo.getMenuSalesCnt();
-    }
-
 
     void showMenuTwoWeeks(boolean excludeServiceMenu, boolean excludeMenuHasNoAmount) {
         checkZeroEx.setVisibility(View.INVISIBLE);
