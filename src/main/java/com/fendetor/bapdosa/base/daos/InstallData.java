@@ -190,6 +190,9 @@ public class InstallData implements DatabaseHelper.OnDatabaseReady{
         // Inserted for every flavour, not only beauty.
         insertAddPriceCategoryNameData();   // 추가 가격 카테고리(기장추가, 디자이너, 약품추가, 기타)
 
+        if(onInstallDataListener != null)
+            onInstallDataListener.disappearProgress();
+
     }
 
     /**
