@@ -116,9 +116,8 @@ public class AdditionalPriceEntity extends AbstractModel {
         additionalPriceEntity.setPrice(cursor.getInt(cursor.getColumnIndex(String.format("%s_%s", tableAlias, "price"))));
         additionalPriceEntity.setCategoryId(cursor.getString(cursor.getColumnIndex(String.format("%s_%s", tableAlias, "categoryId"))));
         additionalPriceEntity.setHidden(cursor.getInt(cursor.getColumnIndex(String.format("%s_%s", tableAlias, "isHidden"))) != 0);
-        // Decodes the type with intToType instead of APType ordinals, so codes 3 and above come
-        // back as AP_TYPE_LENGTH.
-        additionalPriceEntity.setType(intToType(cursor.getInt(cursor.getColumnIndex(String.format("%s_%s", tableAlias, "type")))));
+        // Decodes the type from the stored APType ordinal, matching the ENUM_INTEGER column.
+        additionalPriceEntity.setType(APType.values()[cursor.getInt(cursor.getColumnIndex(String.format("%s_%s", tableAlias, "type")))]);
         additionalPriceEntity.setSortOrder(cursor.getInt(cursor.getColumnIndex(String.format("%s_%s", tableAlias, "sortOrder"))));
         // The date columns are read as epoch milliseconds, so a null column becomes 0, the epoch,
         // and not a null Date.
