@@ -46,8 +46,8 @@ public class DeliveryRecordEntity extends AbstractModel {
     }
 
     /**
-     * The enum is stored by name, but getDbStr and fromOrdinal work by position, so reordering the
-     * constants breaks queries that use ordinals.
+     * The enum is stored by name, but fromOrdinal works by position, so reordering the
+     * constants changes which constant an ordinal maps to.
      */
     public enum DeliveryType {
         Delivery("배달"),
@@ -72,9 +72,9 @@ public class DeliveryRecordEntity extends AbstractModel {
         }
         public String getSpan() { return this.span; }
 
-        // ordinal as a string, for use in database queries
+        // name as stored in the column, for use in database queries
         public String getDbStr() {
-            return String.valueOf(this.ordinal());
+            return this.name();
         }
     }
 
