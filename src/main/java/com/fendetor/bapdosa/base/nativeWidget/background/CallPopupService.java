@@ -90,6 +90,7 @@ public class CallPopupService extends Service implements DatabaseHelper.OnDataba
     public void onConfigurationChanged(Configuration newConfig) {
         // The screen height changes on rotation, so the bound is recomputed and the current y is
         // clamped into the new range.
+        if (mWindowManager == null || parentLayout == null) return;
         setMaxPosition();
         optimizePosition();
     }
@@ -127,13 +128,17 @@ public class CallPopupService extends Service implements DatabaseHelper.OnDataba
                 // Identity comparison: this holds only because the tag was set from the
                 // CancelButton field itself.
                 if (tag == CancelButton) {
-                    if (mWindowManager != null && parentLayout != null)
+                    if (mWindowManager != null && parentLayout != null) {
                         mWindowManager.removeView(parentLayout);
+                        parentLayout = null;
+                    }
                 }
             }
         });
 
         // Half-transparent cyan background (alpha 127 of 255).
+        if (mWindowManager != null && parentLayout != null)
+            mWindowManager.removeView(parentLayout);
         parentLayout = new RelativeLayout(this);
         parentLayout.setBackgroundColor(Color.argb(127, 0, 255, 255));
         LinearLayout body = new LinearLayout(this);
