@@ -276,9 +276,9 @@ public class BuildingServiceImpl extends DaoImpl implements BuildingService {
                 Where<BuildingEntity, String> where = queryBuilder.where();
                 // 영문 대소문자 또는 숫자로 시작하는 이름
                 where.and(where.eq("deleted", false),
-                        where.or(where.and(where.ge("name", "A"), where.le("name", "Z")),
-                                where.and(where.ge("name", "a"), where.le("name", "z")),
-                                where.and(where.ge("name", "0"), where.le("name", "9"))));
+                        where.or(where.and(where.ge("name", "A"), where.lt("name", "[")),
+                                where.and(where.ge("name", "a"), where.lt("name", "{")),
+                                where.and(where.ge("name", "0"), where.lt("name", ":"))));
 
                 queryBuilder.orderBy("name", true);
 
