@@ -18,6 +18,7 @@ import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -131,11 +132,22 @@ public class CustomerTradeServiceImpl extends DaoImpl implements CustomerTradeSe
             QueryBuilder<CustomerTradeEntity, String> builder = customerTradeDao.queryBuilder();
 
             Where<CustomerTradeEntity, String> wherePart = builder.where();
+            Calendar calendar = Calendar.getInstance();
+            calendar.clear();
+            calendar.set(year, Calendar.JANUARY, 1);
+            Date yearStart = calendar.getTime();
+            calendar.add(Calendar.YEAR, 1);
+            Date nextYearStart = calendar.getTime();
+
             wherePart.eq("tradeType", TradeVO.Type.DebtStartMoney);
             wherePart.and();
             wherePart.eq("deleted", false);
             wherePart.and();
             wherePart.eq("customer_id", customerId);
+            wherePart.and();
+            wherePart.ge("creationDate", yearStart);
+            wherePart.and();
+            wherePart.lt("creationDate", nextYearStart);
 
             PreparedQuery<CustomerTradeEntity> preparedQuery = builder.prepare();
             customerTradeVOs = customerTradeDao.query(preparedQuery);
