@@ -103,11 +103,10 @@ public class DeliveryOrderServiceImpl extends DaoImpl implements DeliveryOrderSe
             where.and();
             where.eq("isPaid", false);
 
-            where.and();
-            where.or(
+            where.and(where, where.or(
                     where.eq("deliveryStatus", 1),
                     where.eq("pickupStatus", 1),
-                    where.eq("paymentStatus", 1));
+                    where.eq("paymentStatus", 1)));
 
             // sales date
             String salesDate = Utils.getSalesDate(Calendar.getInstance());
