@@ -312,11 +312,12 @@ public class MemoServiceImpl extends DaoImpl implements MemoService {
             // The deleted flag is not checked here, so soft-deleted order and merge memos count
             // too.
             Where<MemoEntity, String> where = builder.where();
-            where.eq("tableNo", tableNo);
-            where.and();
-            where.or(
-                    where.eq("memoType", MemoEntity.MemoType.Order),
-                    where.eq("memoType", MemoEntity.MemoType.Merge)
+            where.and(
+                    where.eq("tableNo", tableNo),
+                    where.or(
+                            where.eq("memoType", MemoEntity.MemoType.Order),
+                            where.eq("memoType", MemoEntity.MemoType.Merge)
+                    )
             );
             Calendar c = Calendar.getInstance();
             where.and();
