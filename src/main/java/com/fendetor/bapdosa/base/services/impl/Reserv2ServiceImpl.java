@@ -184,6 +184,12 @@ public class Reserv2ServiceImpl extends DaoImpl implements Reserv2Service {
 									// 이미 예약 리스트에 있는 예약의 시작 시간과 종료 시간 사이에 있으면 중복이다.
 									where.lt("reservTime", endCal.getTime()),
 									where.ge("reservDoneTime", endCal.getTime())
+							),
+							where.and(
+									// 새로 들어오는 예약이
+									// 이미 예약 리스트에 있는 예약을 완전히 포함하면 중복이다.
+									where.ge("reservTime", startCal.getTime()),
+									where.le("reservDoneTime", endCal.getTime())
 							)
 					)
 
