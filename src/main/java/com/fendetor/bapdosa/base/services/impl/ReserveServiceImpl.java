@@ -138,7 +138,7 @@ public class ReserveServiceImpl extends DaoImpl implements ReserveService {
             Where<ReserveEntity, String> reserveWhere = builder.where();
             reserveWhere.eq("deleted", false)
                     .and()
-                    .between("salesDate", start.getTime(), end.getTime());
+                    .between("reservTime", start.getTime(), end.getTime());
 
             PreparedQuery<ReserveEntity> query = builder.prepare();
             result = reserveDao.query(query);
