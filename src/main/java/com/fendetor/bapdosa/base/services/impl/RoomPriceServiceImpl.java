@@ -16,7 +16,7 @@ import com.j256.ormlite.stmt.Where;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -98,10 +98,10 @@ public class RoomPriceServiceImpl extends DaoImpl implements RoomPriceService {
 
     @Override
     public List<RoomVo> selectAllVo() {
-        Map<String, RoomVo> resultMap = new HashMap<String, RoomVo>();
+        Map<String, RoomVo> resultMap = new LinkedHashMap<String, RoomVo>();
         // The columns creationDate, deleted, modificationDate and syncDate exist in both tables,
-        // so by-name lookups below get the same value for the table and the price.
-        String sql = String.format("SELECT * FROM %s A LEFT OUTER JOIN %s B ON A.%s = B.roomId WHERE A.%s = 0 ORDER BY A.tableNo ASC, B.sortNo ASC", "orderTable", "roomPrice", "orderTable_id", "deleted");
+        // so each is also selected under a table- or price-prefixed alias for the lookups below.
+        String sql = String.format("SELECT A.*, B.*, A.creationDate AS tableCreationDate, A.deleted AS tableDeleted, A.modificationDate AS tableModificationDate, A.syncDate AS tableSyncDate, B.creationDate AS priceCreationDate, B.deleted AS priceDeleted, B.modificationDate AS priceModificationDate, B.syncDate AS priceSyncDate FROM %s A LEFT OUTER JOIN %s B ON A.%s = B.roomId AND B.%s = 0 WHERE A.%s = 0 ORDER BY A.tableNo ASC, B.sortNo ASC", "orderTable", "roomPrice", "orderTable_id", "deleted", "deleted");
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(sql, null);
 
@@ -112,10 +112,10 @@ public class RoomPriceServiceImpl extends DaoImpl implements RoomPriceService {
             table.setLinkdedTableNo(cursor.getInt(cursor.getColumnIndex("linkdedTableNo")));
             table.setTableName(cursor.getString(cursor.getColumnIndex("tableName")));
             table.setTableNo(cursor.getInt(cursor.getColumnIndex("tableNo")));
-            table.setCreationDate(new Date(cursor.getLong(cursor.getColumnIndex("creationDate"))));
-            table.setDeleted(cursor.getInt(cursor.getColumnIndex("deleted")) != 0);
-            table.setModificationDate(new Date(cursor.getLong(cursor.getColumnIndex("modificationDate"))));
-            table.setSyncDate(new Date(cursor.getLong(cursor.getColumnIndex("syncDate"))));
+            table.setCreationDate(new Date(cursor.getLong(cursor.getColumnIndex("tableCreationDate"))));
+            table.setDeleted(cursor.getInt(cursor.getColumnIndex("tableDeleted")) != 0);
+            table.setModificationDate(new Date(cursor.getLong(cursor.getColumnIndex("tableModificationDate"))));
+            table.setSyncDate(new Date(cursor.getLong(cursor.getColumnIndex("tableSyncDate"))));
 
             RoomPriceEntity roomPrice = new RoomPriceEntity();
             roomPrice.setId(cursor.getString(cursor.getColumnIndex("roomPrice_id")));
@@ -125,24 +125,26 @@ public class RoomPriceServiceImpl extends DaoImpl implements RoomPriceService {
             roomPrice.setRoomId(cursor.getString(cursor.getColumnIndex("roomId")));
             roomPrice.setSortNo(cursor.getInt(cursor.getColumnIndex("sortNo")));
             roomPrice.setUnderPrice(cursor.getInt(cursor.getColumnIndex("underPrice")));
-            roomPrice.setCreationDate(new Date(cursor.getLong(cursor.getColumnIndex("creationDate"))));
-            roomPrice.setDeleted(cursor.getInt(cursor.getColumnIndex("deleted")) != 0);
-            roomPrice.setModificationDate(new Date(cursor.getLong(cursor.getColumnIndex("modificationDate"))));
-            roomPrice.setSyncDate(new Date(cursor.getLong(cursor.getColumnIndex("syncDate"))));
+            roomPrice.setCreationDate(new Date(cursor.getLong(cursor.getColumnIndex("priceCreationDate"))));
+            roomPrice.setDeleted(cursor.getInt(cursor.getColumnIndex("priceDeleted")) != 0);
+            roomPrice.setModificationDate(new Date(cursor.getLong(cursor.getColumnIndex("priceModificationDate"))));
+            roomPrice.setSyncDate(new Date(cursor.getLong(cursor.getColumnIndex("priceSyncDate"))));
 
-            // A table with no prices comes back with a null roomId from the left join, so all such
-            // tables share one map entry under the null key.
-            if (resultMap.containsKey(roomPrice.getRoomId())) {
-                resultMap.get(roomPrice.getRoomId()).addPrice(roomPrice);
+            // Rows are grouped by table id; a table with no prices comes back with a null price id
+            // from the left join and gets no price added.
+            if (resultMap.containsKey(table.getId())) {
+                resultMap.get(table.getId()).addPrice(roomPrice);
             } else {
                 RoomVo vo = new RoomVo();
                 vo.setRoom(table);
-                vo.addPrice(roomPrice);
-                resultMap.put(roomPrice.getRoomId(), vo);
+                if (roomPrice.getId() != null) {
+                    vo.addPrice(roomPrice);
+                }
+                resultMap.put(table.getId(), vo);
             }
         }
         cursor.close();
-        // HashMap values lose the tableNo and sortNo order of the SQL ordering.
+        // LinkedHashMap values keep the tableNo and sortNo order of the SQL ordering.
         return new ArrayList<RoomVo>(resultMap.values());
     }
     @Override
