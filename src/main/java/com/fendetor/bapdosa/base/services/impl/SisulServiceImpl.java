@@ -180,9 +180,9 @@ public class SisulServiceImpl extends DaoImpl implements SisulService {
             // with '' aliases so both halves line up column for column.
             String query = String.format("SELECT %s, %s \n" +
                             "FROM %s A \n" +
-                            "LEFT JOIN %s B ON A.%s = B.%s \n" +
+                            "JOIN %s B ON A.%s = B.%s \n" +
                             "LEFT OUTER JOIN %s C ON B.%s = C.%s \n" +
-                            "JOIN %s D ON C.%s = D.%s \n" +
+                            "LEFT JOIN %s D ON C.%s = D.%s \n" +
                             "WHERE A.%s = ? AND A.%s = 0 \n" +
                             "UNION \n" +
                             "SELECT '' AS B_sisulConsult_id, A.name AS B_name, '' AS B_orderId, B.orderDetailId  AS B_orderDetailId \n" +
@@ -246,9 +246,9 @@ public class SisulServiceImpl extends DaoImpl implements SisulService {
                         sisulVo.addPrice(priceEntity);
                         sisulMap.put(consultEntity.getId(), sisulVo);
                     } else {
-                        // A row with no price is keyed by name instead of id. Two such rows with
-                        // the same name therefore overwrite each other in the map.
-                        sisulMap.put(consultEntity.getName(), sisulVo);
+                        // A consult row with no price is keyed by its id, so its priced rows join it;
+                        // an order detail without a consult is keyed by name instead.
+                        sisulMap.put(consultEntity.hasId() ? consultEntity.getId() : consultEntity.getName(), sisulVo);
                     }
                 }
             }
