@@ -60,8 +60,8 @@ public class TableOrderDetailServiceImpl extends DaoImpl implements TableOrderDe
         List<TableOrderDetail> allList = new ArrayList<>();
         try {
             QueryBuilder<TableOrderDetail, String> qb = this.databaseHelper.getTableOrderDetailVOs().queryBuilder();
-            // Includes soft-deleted lines because only the order id is filtered.
-            qb.where().eq("tableOrder_id", orderId);
+            // Excludes soft-deleted lines of the order.
+            qb.where().eq("tableOrder_id", orderId).and().eq("deleted", false);
             allList = this.databaseHelper.getTableOrderDetailVOs().query(qb.prepare());
             if (allList != null) {
                 for (TableOrderDetail currentItem : allList) {
