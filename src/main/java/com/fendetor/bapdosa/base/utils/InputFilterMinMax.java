@@ -26,9 +26,11 @@ public class InputFilterMinMax implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
         try {
-            // Appends source to the whole of dest, ignoring dstart and dend, so an edit in the
-            // middle is judged as if typed at the end.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // Builds the text the edit would produce: source replaces dest between dstart and
+            // dend.
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString());
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) {
