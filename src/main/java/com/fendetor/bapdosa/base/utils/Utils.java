@@ -279,16 +279,15 @@ public class Utils {
         if (TextUtils.isEmpty(phone))
             return new String[0];
 
-        // Strings of one or two digits other than "02" make the three-character substring throw
-        // StringIndexOutOfBoundsException.
+        // A string too short for a part keeps only the digits present, leaving later parts empty.
         int seoulNumberLen = phone.startsWith("02") && phone.length() > 2 ? 2 : 3;
-        String region = phone.substring(0, seoulNumberLen);
-        String lastRegion = phone.substring(seoulNumberLen, phone.length());
+        String region = phone.substring(0, Math.min(seoulNumberLen, phone.length()));
+        String lastRegion = phone.substring(region.length(), phone.length());
 
         int middleItemLen = lastRegion.length() < 8 ? 3 : 4;
-        String middle = lastRegion.substring(0, middleItemLen);
+        String middle = lastRegion.substring(0, Math.min(middleItemLen, lastRegion.length()));
 
-        lastRegion = lastRegion.substring(middleItemLen, lastRegion.length());
+        lastRegion = lastRegion.substring(middle.length(), lastRegion.length());
         // At most four digits are kept for the last part; any further digits are dropped.
         String end = lastRegion.substring(0, lastRegion.length() < 4 ? lastRegion.length() : 4);
 
