@@ -75,10 +75,11 @@ public class GridViewDoubleTap extends GridView {
         pendingPosition = position;
         pendingId       = id;
 
-        // The pending message is not removed here; the cleared flag alone stops it from acting
+        // The pending message is removed here, so a stale one cannot act on a re-armed flag
         // when it arrives.
         if (isPendingDoubleTap) {
             isPendingDoubleTap = false;
+            doubleTapHandler.removeMessages(SINGLE_TAP_CODE);
             playSoundEffect(SoundEffectConstants.CLICK);
 
             if (mOnItemDoubleClickListener != null) {
