@@ -1582,7 +1582,7 @@ public abstract class AbstractCalcA extends BaseFA implements OnDataTransferList
         this.originalPrice = order.getPrice();
         this.discountMoney = order.getDiscount();
 
-        this.depositPayment = order.getIntoDeposit();
+        this.depositPayment = order.getUsedDeposit();
         this.cardPayment = order.getCardPayment();
         this.cashPayment = order.getCashPayment();
         this.ePayPayment = order.getePayment();
