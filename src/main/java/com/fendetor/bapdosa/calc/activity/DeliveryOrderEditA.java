@@ -202,8 +202,7 @@ public class DeliveryOrderEditA extends AbstractCalcA {
 
         // Take the surplus back from cash first, then e-pay, then card
         int iterCash = billMoney - salesMoney;
-        // The loop only ends once cash, e-pay and card together cover the surplus; if the surplus
-        // is larger than all three, it never ends.
+        // The loop ends once the surplus is covered, or once cash, e-pay and card are all used up.
         while (iterCash > 0) {
             if (updateCash > 0) {
                 int tempMoney = Math.min(updateCash, iterCash);
@@ -217,6 +216,8 @@ public class DeliveryOrderEditA extends AbstractCalcA {
                 int tempMoney = Math.min(updateCard, iterCash);
                 updateCard -= tempMoney;
                 iterCash -= tempMoney;
+            } else {
+                break;
             }
         }
         if (updateExType == ExceptionalType.Debt)
