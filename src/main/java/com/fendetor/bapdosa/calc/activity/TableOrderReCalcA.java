@@ -145,7 +145,9 @@ public class TableOrderReCalcA extends AbstractCalcA {
             if (detailData.getIsTakeout()) {
                 stringBuilder.append("(포)");
                 // Takeout points are added once per grouped line, regardless of quantity.
-                addTakeoutPoint(detailData.getMenu().getTakeoutPoint());
+                if (detailData.getMenu() != null) {
+                    addTakeoutPoint(detailData.getMenu().getTakeoutPoint());
+                }
             }
             if (detailData.getMenu() != null && detailData.getMenu().getStorePoint() > 0) { // ReCalc 에서 : MenuEntity가 null인 경우, getStorePoint를 참조 할 수 없기 때문에.
                 // Store points are multiplied by the grouped quantity.
