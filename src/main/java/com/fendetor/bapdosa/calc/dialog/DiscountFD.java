@@ -124,11 +124,15 @@ public class DiscountFD extends BaseDialogF implements View.OnClickListener{
         SettingEntity noDiscountSetting = new SettingEntity();
         noDiscountSetting.setValue("0");
         // A "0" entry is put in front so the first button means no discount; the five buttons then
-        // read list items 0 to 4, so fewer than four stored rates makes get(i) throw.
+        // read list items 0 to 4, and buttons with no matching item are hidden.
         list.add(0, noDiscountSetting);
 
         for(int i = 0; i < 5; i++){
             discountBtn[i] = (Button)view.findViewById(btnID[i]);
+            if (i >= list.size()) {
+                discountBtn[i].setVisibility(View.GONE);
+                continue;
+            }
             String value = list.get(i).getValue();
             DLog.i("rate", value);
             discountBtn[i].setText(String.valueOf(value.equals("0") ? "할인없음" : value + " %"));
