@@ -155,13 +155,13 @@ public class OrderViewFD extends BaseDialogF implements View.OnClickListener {
 
             OrderListAdapter adapter = new OrderListAdapter(order,
                     list,
-                    !isDetail);
+                    isDetail);
             adapter.setDisplayYo(false);
             listView1.setAdapter(adapter);
         } else {
             OrderListAdapter adapter = new OrderListAdapter(order,
                     order.getOrderDetails(),
-                    !isDetail);
+                    isDetail);
             adapter.setDisplayYo(false);
             listView1.setAdapter(adapter);
         }
