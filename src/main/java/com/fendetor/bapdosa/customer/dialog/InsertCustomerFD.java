@@ -319,15 +319,16 @@ public class InsertCustomerFD extends BaseDialogF implements CompoundButton.OnCh
 	private void progressValidatingCustomer(CustomerValidationResult result) {
 		switch (result) {
 			case INSERT_NEW_CUSTOMER:
+				boolean hasTel = AppCompatCheckBoxs[0].isChecked();
 				customerEntity.setPhoneNumber(new String[]{
-						tel[0].getText().toString(),
-						tel[1].getText().toString(),
-						tel[2].getText().toString()
+						hasTel ? tel[0].getText().toString() : "",
+						hasTel ? tel[1].getText().toString() : "",
+						hasTel ? tel[2].getText().toString() : ""
 				});
 				// The entered values are multiplied by 1000 and truncated to int. For example,
 				// 12.5 becomes 12500.
-				customerEntity.setTotalDeposit((int)(deposit.getValue() * 1000));
-				customerEntity.setTotalCredit((int)(credit.getValue() * 1000));
+				customerEntity.setTotalDeposit(AppCompatCheckBoxs[2].isChecked() ? (int)(deposit.getValue() * 1000) : 0);
+				customerEntity.setTotalCredit(AppCompatCheckBoxs[1].isChecked() ? (int)(credit.getValue() * 1000) : 0);
 
 				String sex = "";
 				// Any state other than woman checked, including no selection at all, saves "M".
