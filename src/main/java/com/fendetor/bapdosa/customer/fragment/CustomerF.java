@@ -540,6 +540,7 @@ public class CustomerF extends BaseF implements CategoryTableWidget.OnCategorySe
         // previously selected customer is re-found below.
         adapter = new CustomerSelectAdapter(customerList, detailClickListener);
         gridView.setAdapter(adapter);
+        gridSelection = -1;
 
         int position = 0;
 
