@@ -186,8 +186,21 @@ public class ToDeliveryListAdapter extends BaseAdapter {
             // parents up, so this depends on the row layout nesting.
             if(isChecked == false){
 
+                boolean wasPaid = delivery.getIsPaid();
+
                 //결제정보 초기화
                 delivery.resetPayment();
+
+                if(wasPaid) {
+                    //판매장부 캔슬
+                    CustomerEntity customer = customerService.selectById(delivery.getCustomerEntity().getId());
+                    customer.decreaseSales(delivery.getSalesMoney());
+
+                    delivery.setPaymentStatus(0);
+                    delivery.setIsPaid(false);
+                    delivery.setPaymentDate(null);
+                    cancelService.delivCalc(delivery, customer);
+                }
 
                 ViewHolder h = (ViewHolder) ((View) checkBox.getParent().getParent()).getTag();
                 h.checkCash.setChecked(false);
