@@ -335,9 +335,9 @@ public class CDExpanedF extends BaseDialogF implements View.OnClickListener, Sea
 
 			final int oldDebt = param.getTotalCredit();
 			final int deposit = param.getTotalDeposit();
-			// The entered credit is scaled by 1000 and truncated to int, so 1.5 becomes 1500 and
-			// 0.0015 becomes 1.
-			final int inputCredit = (int) (controller.getInputs().getCredit() * 1000);
+			// The entered credit is scaled by 1000 and rounded to the nearest int, so 1.5 becomes
+			// 1500.
+			final int inputCredit = (int) Math.round(controller.getInputs().getCredit() * 1000);
 
 			// Negative input is treated as a deposit of its absolute value, zero as clearing the
 			// balance, positive as a debt. An equal amount skips all prompts.
