@@ -202,7 +202,7 @@ public class InputReturnMoneyFD extends BaseDialogF implements View.OnClickListe
         }
 
         // input is in units of 1,000 won
-        int newMoney = (int)(editStartMoney.getValue() * 1000.0);
+        int newMoney = (int) Math.round(editStartMoney.getValue() * 1000.0);
         DelivererMoneyVO moneyVO = (DelivererMoneyVO) delivererStartMoneyAdapter.getItem(delivererStartMoneyAdapter.getSelectedIndex());
         // A return larger than the balance is refused and the input cleared; an equal amount
         // empties the balance.
