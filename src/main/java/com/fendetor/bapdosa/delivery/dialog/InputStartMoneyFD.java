@@ -125,7 +125,7 @@ public class InputStartMoneyFD extends BaseDialogF implements View.OnClickListen
                         }
                     }, selectedIndex);
             // The adapter is only created when the list is non-empty, so the close and save
-            // handlers expect at least one deliverer.
+            // handlers check that it exists.
             gridViewDeliverer.setAdapter(adapter);
         }
 
@@ -143,7 +143,7 @@ public class InputStartMoneyFD extends BaseDialogF implements View.OnClickListen
         switch (v.getId()) {
             case R.id.btn_delivtab4_32:
             case R.id.btn_title_close:
-                if(onCloseListener != null) {
+                if(onCloseListener != null && adapter != null) {
                     // Reports the selected deliverer to the listener before dismissing, on both
                     // the close and the other button.
                     DelivererEntity deliverer = adapter.getSelectedDeliverer();
@@ -160,7 +160,7 @@ public class InputStartMoneyFD extends BaseDialogF implements View.OnClickListen
     private void onSave() {
         // An empty field saves nothing; the entry is in thousands, e.g. 5 becomes 5000 after
         // multiplying by 1000.
-        if(TextUtils.isEmpty(editStartMoney.getText().toString()))
+        if(adapter == null || TextUtils.isEmpty(editStartMoney.getText().toString()))
             return;
 
         int selectedIndex = adapter.getSelectedIndex();
