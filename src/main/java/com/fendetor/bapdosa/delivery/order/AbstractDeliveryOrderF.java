@@ -195,6 +195,7 @@ public abstract class AbstractDeliveryOrderF extends BaseF implements
      */
     protected void initValues() {
         isChanged = false;
+        deleteList.clear();
         if (order == null) {
             order = new DelivOrderEntity();
             requestInfo = new DelivCustomerRequestInfo();
@@ -1251,11 +1252,12 @@ public abstract class AbstractDeliveryOrderF extends BaseF implements
         // Read before deliverySave, because saving is expected to give the order an id. Requests
         // and memo must be attached only on the first save.
         boolean hasId = order.hasId();
-        // When rows were removed, the save only deletes those rows. Customer, deliverer, price and
-        // memo are not rewritten on that path.
+        // When rows were removed, the save first deletes those rows and then stores the order as
+        // usual.
         if (deleteList.size() > 0) {
             saveService.deliveryDeleteDetails(order, deleteList);
-        } else {
+            deleteList.clear();
+        }
             DelivererEntity selectedDeliverer = controller.getDeliveryman();
             String orderDate = Utils.getSalesDate(Calendar.getInstance());
             Date now = new Date();
@@ -1268,7 +1270,9 @@ public abstract class AbstractDeliveryOrderF extends BaseF implements
             order.setPhoneNumber(newCustomer.getPhoneNumber());
             order.setCustomerName(newCustomer.getName());
             order.setSalesMoney(order.getPrice());
-            order.setCreationDate(now);
+            if (order.getCreationDate() == null) {
+                order.setCreationDate(now);
+            }
             order.setModificationDate(now);
             // The sort order is the count of orders already on this sales date, taken before this
             // order is saved.
@@ -1294,7 +1298,6 @@ public abstract class AbstractDeliveryOrderF extends BaseF implements
                     memoService.insert(memo);
                 }
             }
-        }
         AlertBuilder builder = createAlertDialogBuilder();
         builder.setMessage(R.string.save_complete_2);
         builder.setPositiveButton(R.string.confirm,
