@@ -388,7 +388,7 @@ public class OrderSearchController extends SearchController
             // The choice between new and existing customer is offered only when the current
             // customer already has an id. The building name is replaced by an empty string when
             // the customer has no building.
-            if (customer != null && customer.hasId()) {
+            if (customer != null && customer.hasId() && event.getAction() == MotionEvent.ACTION_DOWN) {
                 AlertBuilder alset = new AlertBuilder(activity);
 
                 BuildingEntity entity = customer.getBuilding();
@@ -485,6 +485,7 @@ public class OrderSearchController extends SearchController
         // Saving the deliverer also stores its id for the next start, before the UI returns to
         // customer search.
         setDeliveryman(deliverer);
+        posModel.setCurrentDeliverer(deliverer);
         orderPresenter.displayDeliverer(deliverer);
         onSearchUI();
         orderPresenter.setCustomerTab();
