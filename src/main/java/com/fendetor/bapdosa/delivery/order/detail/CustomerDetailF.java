@@ -159,12 +159,17 @@ public abstract class CustomerDetailF extends BaseF implements SearchByF.OnCusto
 
 
     /**
-     * Watchers are attached on start and removed on pause, so text set while paused does not reach
+     * Watchers are attached on resume and removed on pause, so text set while paused does not reach
      * the inputs.
      */
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
 
         attachPhoneNumberWatcher();
         addWatchers();
