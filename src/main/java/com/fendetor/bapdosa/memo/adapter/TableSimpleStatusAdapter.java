@@ -116,11 +116,13 @@ public class TableSimpleStatusAdapter extends BaseAdapter {
             holder.tableNo.setBackgroundResource(tableEntity.getCircleId());
         }
 
-        // The sales text is set only when there is an order, so a recycled cell can still show the
-        // previous table's amount when this table has none.
+        // The sales text shows the order total when there is an order and is cleared otherwise, so
+        // a recycled cell does not keep the previous table's amount.
         if (orderMap.containsKey(tableEntity.getTableNo())) {
             TableOrderEntity orderEntity = orderMap.get(tableEntity.getTableNo());
             holder.sales.setText(Utils.priceToString(orderEntity.getPrice()));
+        } else {
+            holder.sales.setText("");
         }
 
         return convertView;
