@@ -225,17 +225,17 @@ public class RequestF extends BaseF implements OnDataTransferListener, RequestCr
 
         Set<String> keySet = memoMap.keySet();
         for (String requestId : keySet) {
+            // The empty-key check runs before the preset loop, so it applies even when
+            // defaultRequestList is empty.
+            if(TextUtils.isEmpty(requestId)){
+                loadedDirectRequest = memoMap.get(requestId);
+                onChangeDirectRequest(loadedDirectRequest.getContent());
+                continue;
+            }
             int idx = 0;
-            // The empty-key check sits inside the preset loop, so it only runs when
-            // defaultRequestList has at least one entry.
             while (idx < defaultRequestList.size()) {
                 if (defaultRequestList.get(idx).getId().equals(requestId)) {
                     showOnSelected(requestItem[idx]);
-                    break;
-                }
-                if(TextUtils.isEmpty(requestId)){
-                    loadedDirectRequest = memoMap.get(requestId);
-                    onChangeDirectRequest(loadedDirectRequest.getContent());
                     break;
                 }
                 idx++;
