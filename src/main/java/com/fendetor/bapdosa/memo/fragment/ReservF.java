@@ -102,7 +102,7 @@ public class ReservF extends BaseF implements View.OnClickListener, OnDataTransf
         // Pads the list with empty entries so the grid always shows exactly COLUMN_COUNT cells.
         // For example, 2 loaded items get 3 blanks. The list returned by the service must be
         // mutable for add to work.
-        for (int i = 0; i < COLUMN_COUNT - items.size(); i++) {
+        for (int i = items.size(); i < COLUMN_COUNT; i++) {
             items.add(new ReserveEntity());
         }
 
@@ -196,6 +196,9 @@ public class ReservF extends BaseF implements View.OnClickListener, OnDataTransf
         switch (v.getId()) {
             case R.id.btn_plus1:
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
+                if (!timeSelected.equals("")) {
+                    setReservTime();
+                }
                 showDateButton();
                 break;
             case R.id.btn_back:
