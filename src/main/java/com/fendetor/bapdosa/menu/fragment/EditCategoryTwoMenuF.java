@@ -91,9 +91,9 @@ public class EditCategoryTwoMenuF extends EditDetailF implements View.OnClickLis
                 categoryEntity.setName(newCategoryName);
             categoryList.add(categoryEntity);
         }
-        // Only indexes 5 to 8 are read for etc categories; an etc entry is returned only when its
+        // Indexes 5 to 9 are read for etc categories; an etc entry is returned only when its
         // field has text.
-        for(int i = 5; i < 9; ++i){
+        for(int i = 5; i < etcCateEditViews.length; ++i){
             String newCategoryName = etcCateEditViews[i].getText().toString();
             if(!TextUtils.isEmpty(newCategoryName)) {
                 CateEntity entity = (CateEntity) etcCateEditViews[i].getTag();
