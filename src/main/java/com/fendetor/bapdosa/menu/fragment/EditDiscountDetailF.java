@@ -305,6 +305,7 @@ public class EditDiscountDetailF extends EditDetailF implements View.OnClickList
                         | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
                 view.setTag(menu);
+                togglePointDiscountItem(view, isPointMode);
                 toggleDifferentPriceBody(isDifferentPrice, view);
 
                 stackLayout.addView(view);
