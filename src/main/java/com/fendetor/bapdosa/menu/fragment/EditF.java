@@ -171,12 +171,14 @@ public abstract class EditF extends BaseF implements SingleTabWidget.OnTabChange
                 dialog.dismiss();
             }
         });
-        // Cancelling reselects the previous tab, or the etc tab again if an etc category was
+        // Cancelling reselects the previous tab, or keeps the etc category shown if one was
         // chosen before.
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                onTabChanged(selectedTabIndex);
+                if(selectedTabIndex != ETC_TAB_INDEX) {
+                    onTabChanged(selectedTabIndex);
+                }
             }
         });
         builder.show();
