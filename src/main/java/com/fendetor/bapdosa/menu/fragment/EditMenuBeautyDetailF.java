@@ -193,11 +193,8 @@ public class EditMenuBeautyDetailF extends EditDetailF implements View.OnClickLi
                     public void onClick(View v) {
                         AppCompatCheckBox box = (AppCompatCheckBox) v;
                         AdditionalPriceEntity entity = (AdditionalPriceEntity) box.getTag();
-                        // Rows without an id do not track the hidden box on the entity; onSave
-                        // reads the box instead.
-                        if(!TextUtils.isEmpty(entity.getId())) {
-                            entity.setHidden(box.isChecked());
-                        }
+                        // The hidden box is not copied to the entity here, so isChanged can
+                        // compare against the loaded value; onSave reads the box instead.
                     }
                 });
                 menuItemView.setTag(menu);
@@ -234,6 +231,8 @@ public class EditMenuBeautyDetailF extends EditDetailF implements View.OnClickLi
             reloadMenuList(AdditionalPriceEntity.APType.AP_TYPE_PRODUCT);
         } else if (id == R.id.set_option_rb_4) {
             reloadMenuList(AdditionalPriceEntity.APType.AP_TYPE_ETC);
+        } else if (id == R.id.check_select) {
+            stackLayout.setSelect((View) view.getTag());
         }
     }
 
@@ -284,6 +283,7 @@ public class EditMenuBeautyDetailF extends EditDetailF implements View.OnClickLi
         sisulService.updateAdditionalPriceList(updates);
         sisulService.addAdditionalPriceList(inserts, category.getId(), currentType);
         sisulService.deleteAdditionalPriceList(deleteList);
+        deleteList = new ArrayList<>();
 
         Toast.makeText(getContext(), R.string.menu_modify_succ, Toast.LENGTH_SHORT).show();
 
@@ -316,6 +316,9 @@ public class EditMenuBeautyDetailF extends EditDetailF implements View.OnClickLi
         }
         if(stackLayout == null) {
             return false;
+        }
+        if(!deleteList.isEmpty()) {
+            return true;
         }
         int menuCount = menuList == null ? 0 : menuList.size();
         int count = stackLayout.getChildCount();
