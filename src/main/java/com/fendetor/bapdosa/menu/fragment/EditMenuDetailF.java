@@ -305,6 +305,8 @@ public class EditMenuDetailF extends EditDetailF implements View.OnClickListener
             onItemAdd();
         } else if (vid == R.id.delete_button) {
             onItemRemove();
+        } else if (vid == R.id.check_select) {
+            stackLayout.setSelect((View) v.getTag());
         }
 
     }
@@ -461,8 +463,8 @@ public class EditMenuDetailF extends EditDetailF implements View.OnClickListener
 
         AppCompatCheckBox isSelectCheckBox = (AppCompatCheckBox) view.findViewById(R.id.check_select);
         isSelectCheckBox.setTag(view);
-        // Here the select box routes to this fragment's onClick, which has no branch for
-        // check_select, so the row is not passed to setSelect as loaded rows are.
+        // Here the select box routes to this fragment's onClick, which passes the row to
+        // setSelect as loaded rows do.
         isSelectCheckBox.setOnClickListener(this);
 
         // 매장판매가
