@@ -28,6 +28,7 @@ public class SignPad extends View {
     private Canvas canvas;
     private float lastX;
     private float lastY;
+    private boolean signed;
 
     public SignPad(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,6 +52,7 @@ public class SignPad extends View {
         if (w > 0 && h > 0) {
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(bitmap);
+            signed = false;
         }
     }
 
@@ -87,6 +89,7 @@ public class SignPad extends View {
             case MotionEvent.ACTION_UP:
                 path.lineTo(x, y);
                 this.canvas.drawPath(path, paint);
+                signed = true;
                 path.reset();
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -107,10 +110,18 @@ public class SignPad extends View {
     }
 
     /**
+     * Whether a stroke has gone into the drawing since it was last started or wiped.
+     */
+    public boolean isSigned() {
+        return signed;
+    }
+
+    /**
      * Wipes the signature.
      */
     public void reset() {
         path.reset();
+        signed = false;
         if (bitmap != null) {
             bitmap.eraseColor(Color.TRANSPARENT);
         }

@@ -399,6 +399,10 @@ public class BeautyDetailFeeFA extends BaseFA implements View.OnClickListener {
 				}
 
 				Bitmap bit = signPad.getBitmap();
+				if ( !signPad.isSigned() )
+				{
+						return;
+				}
 				ContextWrapper cw = new ContextWrapper(getApplicationContext());
 				File directory = cw.getDir("beautysign", Context.MODE_PRIVATE);
 				// Create the sign directory if needed
