@@ -456,8 +456,8 @@ public class OrderFA extends BaseFA
 							public void onClick(DialogInterface dialog, int which) {										
 								List<CustomerEntity> dupCustomers = customerService.selectByName(customerName,
 										CustomerService.OrderBy.OrderByName, CustomerService.CustomerType.All);										
-								// With no customer of the same name, neither branch runs, so
-								// nothing is registered and showReservInfo is not called.
+								// With no customer of the same name, a new customer is
+								// registered under the reservation's name.
 								if(null != dupCustomers && dupCustomers.size() > 0) {
 									boolean check = false;
 									for(CustomerEntity customer : dupCustomers){
@@ -483,6 +483,15 @@ public class OrderFA extends BaseFA
 										setCustomer(newCustomerEntity);
 										showReservInfo();
 									}
+								}else{
+									CustomerEntity newCustomerEntity = new CustomerEntity();
+									newCustomerEntity.setName(customerName);
+									newCustomerEntity.setPhoneNumber(new String[]{
+											phone1, phone2, phone3
+									});
+									customerService.insert(newCustomerEntity);
+									setCustomer(newCustomerEntity);
+									showReservInfo();
 								}
 							}
 						});
