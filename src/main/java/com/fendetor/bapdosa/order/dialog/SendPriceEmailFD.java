@@ -23,8 +23,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.fendetor.bapdosa.R;
+import com.fendetor.bapdosa.base.PosApplication;
 import com.fendetor.bapdosa.base.di.ApplicationComponent;
 import com.fendetor.bapdosa.base.dialog.BaseDialogF;
 import com.fendetor.bapdosa.base.services.CustomerService;
@@ -72,8 +72,8 @@ public class SendPriceEmailFD extends BaseDialogF {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The request queue is made here, after the view exists, and is used only by sendEmail.
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        // The app's request queue is taken here, after the view exists, and is used only by sendEmail.
+        mRequestQueue = PosApplication.getRequestQueue();
     }
 
     @Override
