@@ -591,8 +591,9 @@ public abstract class AbstractHallOrderF extends BaseF implements View.OnClickLi
             increaseOrderDetailCount(orderIndex);
         } else if (id == R.id.btn_reserv3) {
             // The detail is removed before the confirmation dialog appears. Answering "no" on a
-            // consult-linked line only skips queuing it in deleteList and leaves the selection
+            // consult-linked line puts it back at its index and leaves the selection
             // unchanged.
+            final int removedIndex = orderIndex;
             final TableOrderDetail toDelete = order.removeDetail(orderIndex);
             if (toDelete != null) {
                 if (toDelete.getSisulDesc() != null) {
@@ -621,7 +622,10 @@ public abstract class AbstractHallOrderF extends BaseF implements View.OnClickLi
                                 @Override
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
-                                    return;
+                                    order.getOrderDetails().add(removedIndex, toDelete);
+                                    orderListAdapter.notifyDataSetChanged();
+                                    briefListAdapter.notifyDataSetChanged();
+                                    didChangeOrder();
                                 }
                             });
                     builder.show();
@@ -718,6 +722,7 @@ public abstract class AbstractHallOrderF extends BaseF implements View.OnClickLi
                             int tableNo = order.getTableNo();
                             setOrder(new TableOrderEntity());
                             order.setTableNo(tableNo);
+                            listSelection = -1;
                             setOrderListToAdapter(order.getOrderDetails(), order.getSummaryMode());
                             onResetOrder();
                             checkBadge();
