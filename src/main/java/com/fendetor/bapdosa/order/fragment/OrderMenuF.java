@@ -69,6 +69,7 @@ public class OrderMenuF extends BaseF {
   Map<String, List<MenuEntity>> menuMap;
   List<List<MenuEntity>> menuList;
   protected boolean onEtcSelected;
+  private boolean launchFixed;
   private RoombiMenuType roombiMenuType = RoombiMenuType.ROOMBI_MENU_TYPE_NORMAL;
 
   PosModel posModel;
@@ -112,6 +113,7 @@ public class OrderMenuF extends BaseF {
   void loadMenuData() {
     menuMap = menuService.selectAll();
     categoryList = categoryService.selectAll();
+    launchFixed = false;
     menuList = new ArrayList<>();
 
     if(isTablet){
@@ -288,7 +290,7 @@ public class OrderMenuF extends BaseF {
     fixLaunchCategory();
 
     for (CateEntity cateEntity : categoryList) {
-      if(cateEntity.isEtc())
+      if(cateEntity.isEtc() && !cateEntity.getName().equals("\uc2dd\uad8c \ud310\ub9e4"))
       {
         cate.put(etcCateCnt, cateEntity);
         etcCateCnt++;
@@ -313,18 +315,16 @@ public class OrderMenuF extends BaseF {
   private void fixLaunchCategory() {
     // 포스 버전이면서 점심 메뉴 시간대일 때 카테고리 구성 변경
     if (PosApplication.isPosVersion()) {
-      if (posModel.isFrontLunchMenu(new Date())) {
+      if (!launchFixed && posModel.isFrontLunchMenu(new Date())) {
+        launchFixed = true;
         for (CateEntity cateEntity : categoryList) {
           // 순서 3 카테고리를 기타로 변경
           if (!cateEntity.isEtc() && cateEntity.getSortOrder() == 3) {
             cateEntity.setEtc(true);
             cateEntity.setSortOrder(0);
           }
-        }
-
-        for (CateEntity cateEntity : categoryList) {
           // 순서 0 기타 카테고리를 일반 카테고리로 변경
-          if (cateEntity.isEtc() && cateEntity.getSortOrder() == 0) {
+          else if (cateEntity.isEtc() && cateEntity.getSortOrder() == 0) {
             cateEntity.setEtc(false);
             cateEntity.setSortOrder(3);
           }
