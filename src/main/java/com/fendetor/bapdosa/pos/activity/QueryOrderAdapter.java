@@ -66,6 +66,7 @@ public class QueryOrderAdapter extends BaseAdapter {
         
         // Clears earlier results out of the filter list before refilling it, so repeated filter()
         // calls do not pile up duplicates.
+        this.orderDetailsFilter.clear();
         for (TableOrderDetail detail : orderDetails) {
             if (this.orderDetailsFilter.size() > 0) {
                 this.orderDetailsFilter.removeAll(this.orderDetails);
@@ -96,7 +97,7 @@ public class QueryOrderAdapter extends BaseAdapter {
     /**
      * Sums the quantities of uncooked details per menu id into the first uncooked detail seen for
      * that menu. Cooked details get 0. For example, uncooked quantities 2 and 3 of one menu give
-     * the first detail a total of 5 and the second keeps its old value.
+     * the first detail a total of 5 and the second gets 0.
      */
     public void updateRemainMenu() {
         Map<String, TableOrderDetail> map = new HashMap<String, TableOrderDetail>();
@@ -117,6 +118,7 @@ public class QueryOrderAdapter extends BaseAdapter {
                     int totalCnt = value.getTotalCnt() + detail.getQuantity();
                     
                     value.setTotalCnt(totalCnt);
+                    detail.setTotalCnt(0);
                 } else {
                     int cnt = detail.getQuantity();
                     detail.setTotalCnt(cnt);
