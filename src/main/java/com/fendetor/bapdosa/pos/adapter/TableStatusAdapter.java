@@ -271,6 +271,7 @@ public class TableStatusAdapter extends BaseAdapter {
             holder.elapsedTime.setText("");
             holder.price.setText("");
             holder.detailOrder.setText("");
+            holder.sisulja.setText("");
         }
 
         // The merge badge is added whether or not the table has an order.
@@ -280,10 +281,12 @@ public class TableStatusAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.getLinkedNo()))
             holder.status.setText(item.getLinkedNo());
 
-        // isRepairing is never set back to hidden here, so a recycled view keeps it visible once
-        // shown.
+        // isRepairing is shown for tables under repair and hidden otherwise, so a recycled view
+        // does not keep it.
         if (item.isRepairing())
             holder.isRepairing.setVisibility(View.VISIBLE);
+        else
+            holder.isRepairing.setVisibility(View.GONE);
 
         convertView.setBackgroundResource(item.getBackgroundColor());
 
