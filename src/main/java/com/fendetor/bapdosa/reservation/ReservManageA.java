@@ -715,11 +715,10 @@ public class ReservManageA extends BaseFA
             reserv = new Reserv2Entity();
         }
 
-        // A memo typed before the reservation existed is attached here once and then cleared, so
-        // it is not carried over to the next save.
+        // A memo typed before the reservation existed is attached here and cleared once the
+        // reservation is stored, so it is not carried over to the next save.
         if(!TextUtils.isEmpty(pendingMemo)) {
             reserv.setMemoContent(pendingMemo);
-            pendingMemo = null;
         }
 
         reserv.setCustomerEntity(middleForm.getCustomerEntity());
@@ -850,13 +849,14 @@ public class ReservManageA extends BaseFA
                 alert.show();
 
                 // Saving stops at the first conflicting reservation and nothing is written, so the
-                // pending memo has already been taken off pendingMemo at this point.
+                // pending memo is still kept in pendingMemo at this point.
                 return;
             }
         }
 
         // insert
         reserv2Service.insertOrUpdate(reserv);
+        pendingMemo = null;
 
         // 예약 테이블 insert & delete
         //
