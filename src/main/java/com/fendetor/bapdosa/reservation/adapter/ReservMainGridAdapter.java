@@ -130,6 +130,7 @@ public class ReservMainGridAdapter extends BaseAdapter {
 
         List<Reserv2Entity> reservs = reservDay.getReservItems();
         Calendar calendar = Calendar.getInstance();
+        viewHolder.sisuljaNm.setText("");
         // Always fills all three slots, writing "" to unused ones, so a recycled cell never shows
         // lines from a previous day.
         for (int i = 0; i < 3; i++) {
@@ -149,9 +150,8 @@ public class ReservMainGridAdapter extends BaseAdapter {
 
                     if (PosApplication.isBeautyVersion()) {
                         if (curr.getServer() != null) {
-                            // sisuljaNm is only set, never cleared, so a recycled cell keeps the
-                            // last server name when the new day has none; the last shown
-                            // reservation with a server wins.
+                            // sisuljaNm is cleared before the loop, so a day with no server shows
+                            // none; the last shown reservation with a server wins.
                             viewHolder.sisuljaNm.setText(curr.getServer().getName());
                         }
                     }
