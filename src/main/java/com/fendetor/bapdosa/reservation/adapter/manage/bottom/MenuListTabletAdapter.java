@@ -36,7 +36,10 @@ public class MenuListTabletAdapter extends MenuListBaseAdapter {
             ReservOrderDetailEntity detail = getItem(holder.position);
 
             if (v.getId() == R.id.reserv_img_hour_decrease) {
-                // No lower bound is enforced; repeated taps can push the quantity below zero.
+                // The quantity does not go below zero.
+                if (detail.getQuantity() <= 0) {
+                    return;
+                }
                 detail.setQuantity(detail.getQuantity() - 1);
             } else {
                 detail.setQuantity(detail.getQuantity() + 1);
