@@ -536,7 +536,7 @@ public abstract class BaseMiddleF extends BaseF implements ViewTreeObserver.OnGl
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getView().clearFocus();
+                    if (isAdded() && getView() != null) getView().clearFocus();
                 }
             }, 250);
         }
@@ -772,7 +772,7 @@ public abstract class BaseMiddleF extends BaseF implements ViewTreeObserver.OnGl
 
                     phoneNumbers[0].setText(numbers[0]);
                     phoneNumbers[1].setText(numbers[1]);
-                    phoneNumbers[2].setText(numbers[2]);
+                    phoneNumbers[2].setText(numbers[2].split(" ")[0]);
 
                     // Focus is cleared and the keyboard is hidden both on selection and on
                     // dismiss, so the name field does not pop the keyboard back up.
