@@ -111,7 +111,8 @@ public class SalesListAdapter extends BaseAdapter {
                 // serving. It is read from the trade's own order entity, not from the map entry
                 // that was checked.
                 if (order.containsKey(vo.getTableNo())) {
-                    if (order.get(vo.getTableNo()).getServing() != null) {
+                    if (order.get(vo.getTableNo()).getServing() != null && vo.getTableOrderEntity() != null
+                            && vo.getTableOrderEntity().getServing() != null) {
                         holder.type.setText(vo.getTableOrderEntity().getServing().getName());
                     } else {
                         holder.type.setText("");
