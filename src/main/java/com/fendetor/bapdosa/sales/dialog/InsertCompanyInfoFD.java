@@ -255,12 +255,13 @@ public class InsertCompanyInfoFD extends BaseDialogF {
             this.companyInfoEntityList = companyInfoService.selectList();
 
             bizName.setText(companyInfoEntityList.get(0).getCompanyName());
-            busiNo1.setText(companyInfoEntityList.get(0).getBusiNo());
-            busiNo2.setText(companyInfoEntityList.get(0).getBusiNo());
-            busiNo3.setText(companyInfoEntityList.get(0).getBusiNo());
-            customerName.setText(companyInfoEntityList.get(0).getCompanyName());
+            String storedBusiNo = companyInfoEntityList.get(0).getBusiNo();
+            busiNo1.setText(storedBusiNo.substring(0, Math.min(3, storedBusiNo.length())));
+            busiNo2.setText(storedBusiNo.substring(Math.min(3, storedBusiNo.length()), Math.min(5, storedBusiNo.length())));
+            busiNo3.setText(storedBusiNo.substring(Math.min(5, storedBusiNo.length())));
+            customerName.setText(companyInfoEntityList.get(0).getName());
             businessConditions.setText(companyInfoEntityList.get(0).getBusinessConditions());
-            businessCode.setText(companyInfoEntityList.get(0).getBusinessConditions());
+            businessCode.setText(companyInfoEntityList.get(0).getBusinessCode());
             businessPlace.setText(companyInfoEntityList.get(0).getBusinessPlace());
         }
     }
