@@ -353,6 +353,10 @@ public class ReceiptViewFD extends BaseDialogF implements View.OnClickListener {
                 posPrinter.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    posPrinter.close();
+                } catch (Exception ignored) {
+                }
             }
         }
     }
@@ -433,7 +437,9 @@ public class ReceiptViewFD extends BaseDialogF implements View.OnClickListener {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Toast.makeText(getContext(), "저장에 실패하였습니다", Toast.LENGTH_LONG).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "저장에 실패하였습니다", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
 
