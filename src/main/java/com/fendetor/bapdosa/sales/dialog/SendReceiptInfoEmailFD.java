@@ -231,6 +231,9 @@ public class SendReceiptInfoEmailFD extends BaseDialogF {
                         // The network error message is included in the alert text to help with
                         // retrying.
                         progressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         new AlertDialog.Builder(getActivity())
                                 .setTitle("영수증")
                                 .setMessage(String.format("실패하였습니다.(%s)\n다시 시도하세요", error.getMessage()))
