@@ -42,8 +42,8 @@ public class SisulSalesF extends BaseF implements View.OnClickListener {
     TextView textDate; //날짜
 
     /**
-     * 0 means no radio button has been picked yet. In that state, refresh() updates only the date
-     * label and leaves the grid as it is.
+     * 0 means no radio button has been picked yet. In that state, refresh() updates the date
+     * label and reloads the one-day list shown on first display.
      */
     private int currentRadioBox = 0;
 
@@ -65,8 +65,8 @@ public class SisulSalesF extends BaseF implements View.OnClickListener {
 
         showDate();
 
-        // On first display, the one-day list is loaded even though currentRadioBox is still 0, so
-        // a later date change does not reload it until rb_1 is tapped.
+        // On first display, the one-day list is loaded even though currentRadioBox is still 0;
+        // refresh() reloads it for that state when the date changes.
         List<SisulListbySisuljaVo> listbySisuljaVos = sisulService.selectSisulListBySisulja(Utils.getSalesDate(calendar), Utils.getSalesDate(calendar));
         SisulGridListAdapter sisulGridListAdapter = new SisulGridListAdapter(listbySisuljaVos);
         gridView.setAdapter(sisulGridListAdapter);
@@ -218,6 +218,9 @@ public class SisulSalesF extends BaseF implements View.OnClickListener {
     public void refresh() {
         showDate();
         switch (currentRadioBox) {
+            case 0:
+                gridView.setAdapter(new SisulGridListAdapter(sisulService.selectSisulListBySisulja(Utils.getSalesDate(calendar), Utils.getSalesDate(calendar))));
+                break;
             case 1: showTodaySisulListBySisulja(); break;
             case 2: showMenuTwoWeeks(); break;
         }
