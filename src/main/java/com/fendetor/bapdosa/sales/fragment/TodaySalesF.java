@@ -393,11 +393,12 @@ public class TodaySalesF extends BaseF implements AdapterView.OnItemClickListene
             // When the debt paid back fits inside the cash paid, it is taken out of this trade's
             // cash. Example: cash 10000 with 3000 debt paid back adds 7000 and counts 3000 as debt
             // paid. Receipt trades use the receipt amount instead.
-            if(vo.getGiveBackDebt() <= vo.getCashPayment()){
+            int cashPaid = vo.isCashReceipt() ? vo.getCashPaymentReceipt() : vo.getCashPayment();
+            if(vo.getGiveBackDebt() <= cashPaid){
                 debtGetBackSum += vo.getGiveBackDebt();
-                value += (vo.isCashReceipt() ? vo.getCashPaymentReceipt() : vo.getCashPayment()) - vo.getGiveBackDebt();
+                value += cashPaid - vo.getGiveBackDebt();
             } else {
-                value += vo.getCashPayment();
+                value += cashPaid;
             }
         }
 
