@@ -251,16 +251,16 @@ public class BackupServiceFA extends BaseFA {
                 menuList.add(menu);
             }
 
+            // If anything below throws, the catch ends the transaction without marking it
+            // successful, so the dropped tables are rolled back.
+            db.beginTransaction();
+
             // Replace the local category and menu tables with the selected backup
             db.execSQL("DROP TABLE IF EXISTS category");
             db.execSQL("DROP TABLE IF EXISTS menu");
 
             TableUtils.createTableIfNotExists(databaseHelper.getConnectionSource(), CateEntity.class);
             TableUtils.createTableIfNotExists(databaseHelper.getConnectionSource(), MenuEntity.class);
-
-            // If restore throws, the catch below skips endTransaction and the transaction is left
-            // open.
-            db.beginTransaction();
 
             categoryService.restore(categoryList);
 
@@ -288,6 +288,9 @@ public class BackupServiceFA extends BaseFA {
 
             Toast.makeText(this, "적용이 완료되었습니다.", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
+            if(db.inTransaction()) {
+                db.endTransaction();
+            }
             e.printStackTrace();
         }
     }
