@@ -56,11 +56,12 @@ public class TableQueryAdapter<T> extends BaseAdapter {
         // shared.
         HallTableEntity hallTableEntity = (HallTableEntity) tableList.get(position);
         String sales = "";
-        // With no reservation data every table is marked empty; with data, tables missing from the
-        // map keep their previous status.
+        // Tables missing from the reservation data (or all tables, when there is none) are marked
+        // empty.
         if (reservMap == null || reservMap.size() == 0) {
             hallTableEntity.setTableStatus(HallTableEntity.TableStatus.Empty);
         } else {
+            hallTableEntity.setTableStatus(HallTableEntity.TableStatus.Empty);
             for (int key : reservMap.keySet()) {
                 // Map keys are grid positions, not table numbers; e.g. key 2 with value 15000
                 // shows "15000" on the third cell.
