@@ -808,9 +808,9 @@ public class SettingF extends BaseF {
                 // The list position comes from the clicked row view, because the adapter's delete
                 // button does not report a position itself.
                 requestPosition = listView.getPositionForView(v);
-                // Only row 0 is protected, and only when the text contains "대리" after its first
-                // character, since indexOf must be greater than 0.
-                if (requestPosition == 0 && requestList.get(requestPosition).getContents().indexOf("대리") > 0) {
+                // Only row 0 is protected, and only when its text contains "대리" at any
+                // position, including the start.
+                if (requestPosition == 0 && requestList.get(requestPosition).getContents().indexOf("대리") >= 0) {
                     Toast.makeText(getContext(), "대리운전 항목은 삭제할 수 없습니다", Toast.LENGTH_LONG).show();
                     return;
                 }
