@@ -54,8 +54,8 @@ public class TableMultiChoiceGridF extends BaseF implements OnDataTransferListen
 
     /** 다음 단계로 넘어가게 되면 선택해제 */
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         for (int i = 0; i < selectedList.size(); i++) {
             selectedList.get(i).setSelect(false);
         }
