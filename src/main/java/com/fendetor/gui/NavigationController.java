@@ -142,8 +142,13 @@ public class NavigationController {
 		final ViewGroup currentContent = currentController.getContent();	
 		
 		// The previous controller's content is added back here, because pushing a controller
-		// removed it from the root.
-		root.addView(content);
+		// removed it from the root (or would have once its pop animation ended).
+		Animation pending = content.getAnimation();
+		if (pending != null) {
+			pending.setAnimationListener(null);
+			content.clearAnimation();
+		}
+		if (content.getParent() == null) root.addView(content);
 		
 		if (animated) {		
 			Animation popAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_pop_right);
