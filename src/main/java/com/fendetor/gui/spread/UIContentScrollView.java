@@ -122,9 +122,9 @@ class UIContentScrollView extends UIScrollView
         final int endX = ((scrollX + parentWidth + mCellWidth) / mCellWidth);
         final int endY = ((scrollY + parentHeight + mCellHeight) / mCellHeight);
 
-        // Only the start cell is compared, so a size change that keeps the same start cell does
-        // not rebuild the range.
-        if (startX == mStartX && startY == mStartY)
+        // Both the start and end cells are compared, so a size change that keeps the same start
+        // cell still builds the newly visible cells.
+        if (startX == mStartX && startY == mStartY && endX == mEndX && endY == mEndY)
         {
             // nothing to change
             return;
