@@ -57,12 +57,11 @@ public class UIGridView extends FrameLayout
             TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.UIGridView);
             if (arr != null)
             {
-                // getDimension falls back to the raw default number, used as pixels rather than
-                // converted from dp.
-                this.mColumnHeight = (int) arr.getDimension(R.styleable.UIGridView_columnHeight, DEFAULT_COLUMN_HEIGHT);
-                this.mColumnWidth = (int) arr.getDimension(R.styleable.UIGridView_columnWidth, DEFAULT_COLUMN_WIDTH);
-                this.mRowHeight = (int) arr.getDimension(R.styleable.UIGridView_rowHeight, DEFAULT_ROW_HEIGHT);
-                this.mRowWidth = (int) arr.getDimension(R.styleable.UIGridView_rowWidth, DEFAULT_ROW_WIDTH);
+                // getDimension falls back to the pixel values already set by init.
+                this.mColumnHeight = (int) arr.getDimension(R.styleable.UIGridView_columnHeight, this.mColumnHeight);
+                this.mColumnWidth = (int) arr.getDimension(R.styleable.UIGridView_columnWidth, this.mColumnWidth);
+                this.mRowHeight = (int) arr.getDimension(R.styleable.UIGridView_rowHeight, this.mRowHeight);
+                this.mRowWidth = (int) arr.getDimension(R.styleable.UIGridView_rowWidth, this.mRowWidth);
                 this.mCornerDrawable = arr.getDrawable(R.styleable.UIGridView_corner);
                 arr.recycle();
             }
