@@ -104,11 +104,13 @@ public class UISpreadView extends FrameLayout {
     }
 
     /**
-     * The headers only build children when they have none, so a new adapter leaves titles built
-     * earlier in place.
+     * The headers only build children when they have none, so titles built earlier are cleared
+     * here and rebuilt from the new adapter.
      */
     public void setAdapter(UIGridViewAdapter adapter){
         this.mAdapter = adapter;
+        rowView.removeAllViews();
+        columnView.removeAllViews();
         contentScrollView.setAdapter(adapter);
         requestLayout();
     }
