@@ -241,6 +241,9 @@ public class BluetoothService {
     public synchronized void stop() {
     	// shutdownNow interrupts the receive loop, which checks the interrupt flag on every pass.
     	// The wait repeats in 100 ms steps until the thread is gone.
+    	if (connectCallable != null) {
+    		connectCallable.cancel();
+    	}
     	executorService.shutdownNow();
     	try {
 			while (!executorService.awaitTermination(100, TimeUnit.MILLISECONDS));
