@@ -15,6 +15,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -66,7 +67,10 @@ public class NetworkService {
      * @param portNo port number
      * @throws IOException 
      */
-    public synchronized void connect(String ipAddr, int portNo) throws InterruptedException, ExecutionException, IOException {
+    public void connect(String ipAddr, int portNo) throws InterruptedException, ExecutionException, IOException {
+    	ConnectCallable callable;
+    	Future<Socket> future;
+    	synchronized (this) {
     	
     	// Cancel any thread attempting to connect
         if (state == STATE_CONNECTING) {
@@ -85,19 +89,32 @@ public class NetworkService {
         // Start the thread to connect with the given device
         setState(STATE_CONNECTING);
         connectCallable = new ConnectCallable(ipAddr, portNo);
+        callable = connectCallable;
+        future = executorService.submit(connectCallable);
+    	}
         
         Socket socket = null;
         try {
-        	// Blocks while holding the monitor. With no timeout, an unreachable host leaves this
-        	// call waiting until the OS gives up on the connection.
-        	socket = executorService.submit(connectCallable).get();
+        	// Waits outside the monitor so stop() can cancel it. With no timeout, an unreachable host
+        	// leaves this call waiting until the OS gives up on the connection.
+        	socket = future.get();
         } catch (InterruptedException | ExecutionException e) {
-        	stop();
+        	synchronized (this) {
+        		if (connectCallable == callable) {
+        			stop();
+        		}
+        	}
         	throw e;
         }
         
-        connectCallable = null;
-        connected(socket);
+        synchronized (this) {
+        	if (connectCallable != callable) {
+        		callable.cancel();
+        		throw new IOException("Connection cancelled");
+        	}
+        	connectCallable = null;
+        	connected(socket);
+        }
     }
     
     /**
