@@ -227,6 +227,7 @@ public class WifiP2pService implements WifiP2pManager.PeerListListener, WifiP2pM
 
 	            @Override
 	            public void onFailure(int reason) {
+	            	isConnecting.set(false);
 	    			try {
 	    				eventQueue.put(new StatusUpdateEvent(service, JposConst.JPOS_SUE_POWER_OFF_OFFLINE));
 	    			} catch (InterruptedException e) {
