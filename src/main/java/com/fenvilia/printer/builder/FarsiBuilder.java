@@ -261,11 +261,11 @@ public class FarsiBuilder {
                         break;
                     case 'ه':
                         // Heh checks the isolated case at the end of the string first. When it is
-                        // the last char but the previous char joins forward, it falls through to
-                        // the last branch, not the word-end branch.
+                        // the last char but the previous char joins forward, it takes the
+                        // word-end branch.
                         if (i + 1 == str.length() && (i == 0 || IsIsolated(iChar[i - 1]))) // isolated
                             result[i] = (byte) 0xf9;
-                        else if (i + 1 != str.length() && (iChar[i + 1] == ' ' || iChar[i + 1] == '\n')) {
+                        else if (i + 1 == str.length() || iChar[i + 1] == ' ' || iChar[i + 1] == '\n') {
                             if (i != 0 && !IsIsolated(iChar[i - 1]))
                                 result[i] = (byte) 0xf9;
                             else
@@ -349,9 +349,9 @@ public class FarsiBuilder {
         //Count how much room i need for hold only Left To Right Character
         for (int i = 0; i < str.length; i++) {
             // Bytes are signed, so every mapped Farsi byte (0x80 and up) is negative and never
-            // matches these ranges. Only ASCII letters, digits and the listed punctuation can join
-            // a left-to-right run.
-            if ((str[i] >= '0' && str[i] <= '9') || (str[i] >= 'A' && str[i] <= 'Z') || (str[i] >= 'a' && str[i] <= 'z') ||
+            // matches the ASCII ranges. Only ASCII letters, digits, Farsi digits (0x80 to 0x89)
+            // and the listed punctuation can join a left-to-right run.
+            if ((str[i] >= '0' && str[i] <= '9') || (str[i] >= (byte) 0x80 && str[i] <= (byte) 0x89) || (str[i] >= 'A' && str[i] <= 'Z') || (str[i] >= 'a' && str[i] <= 'z') ||
                     (str[i] == ',') || (str[i] == '-') || (str[i] == '.') || (str[i] == ':') ||
                     (str[i] == '/') || (str[i] == '(') || (str[i] == ')') || (str[i] == '@')) {
                 // Punctuation counts as left-to-right only when it is neither the first nor the
@@ -389,11 +389,10 @@ public class FarsiBuilder {
         }
         //Collect indices of Left To Right Characters
         if (cntRealL != 0) {
-            // Holds the indices of counted bytes in ascending order. Each index is stored as one
-            // byte and read back with & 0xFF, which covers positions 0 to 255.
-            byte[] tempStr = new byte[cntRealL];
+            // Holds the indices of counted bytes in ascending order, one int per index.
+            int[] tempStr = new int[cntRealL];
             for (int i = 0, j = 0; i < str.length; i++) {
-                if ((str[i] >= '0' && str[i] <= '9') || (str[i] >= 'A' && str[i] <= 'Z') || (str[i] >= 'a' && str[i] <= 'z') ||
+                if ((str[i] >= '0' && str[i] <= '9') || (str[i] >= (byte) 0x80 && str[i] <= (byte) 0x89) || (str[i] >= 'A' && str[i] <= 'Z') || (str[i] >= 'a' && str[i] <= 'z') ||
                         (str[i] == ',') || (str[i] == '-') || (str[i] == '.') || (str[i] == ':') ||
                         (str[i] == '/') || (str[i] == '(') || (str[i] == ')') || (str[i] == '@')) {
                     if (str[i] == ',' || str[i] == '-' || str[i] == '.' || str[i] == ':' || str[i] == '/' ||
@@ -404,10 +403,10 @@ public class FarsiBuilder {
                                 (str[i + 1] >= '0' && str[i + 1] <= '9') || (str[i + 1] >= 'A' && str[i + 1] <= 'Z') || (str[i + 1] >= 'a' && str[i + 1] <= 'z') ||
                                 (str[i + 1] == '+')))
                             continue;
-                        tempStr[j] = (byte) i;
+                        tempStr[j] = i;
                         j++;
                     } else {
-                        tempStr[j] = (byte) i;
+                        tempStr[j] = i;
                         j++;
                     }
                 } else if (str[i] == ' ') {
@@ -415,13 +414,13 @@ public class FarsiBuilder {
                     else if (!((str[i - 1] >= '0' && str[i - 1] <= '9') || (str[i - 1] >= 'A' && str[i - 1] <= 'Z') || (str[i - 1] >= 'a' && str[i - 1] <= 'z') ||
                             (str[i + 1] >= '0' && str[i + 1] <= '9') || (str[i + 1] >= 'A' && str[i + 1] <= 'Z') || (str[i + 1] >= 'a' && str[i + 1] <= 'z')))
                         continue;
-                    tempStr[j] = (byte) i;
+                    tempStr[j] = i;
                     j++;
                 } else if (str[i] == '+') {
                     if (i == 0 || i == str.length - 1) continue;
                     else if (!(str[i + 1] >= '0' && str[i + 1] <= '9'))
                         continue;
-                    tempStr[j] = (byte) i;
+                    tempStr[j] = i;
                     j++;
                 }
             }
@@ -431,38 +430,38 @@ public class FarsiBuilder {
             // versa is the start index of the current run. A run ends where the next stored index
             // jumps by more than 1, or at the last stored index. Example: indices 3,4,5,9 give the
             // runs 3..5 and 9..9.
-            int versa = tempStr[0] & 0xFF;
+            int versa = tempStr[0];
             for (int i = 0; i < cntRealL; i++) {
                 // m counts up in step with i, so tempStr[m + 1] is the next stored index. At the
                 // last element the final run is closed without looking past the end of the array.
                 if (m == (tempStr.length - 1)) {
                     // The run covers versa through tempStr[i] inclusive. For versa 3 and index 5
                     // that is 3 bytes.
-                    editStr = new byte[(tempStr[i] & 0xFF) - versa + 1];
+                    editStr = new byte[tempStr[i] - versa + 1];
                     byte[] revStr = new byte[editStr.length];
 
-                    for (int j = versa, k = 0; j < (tempStr[i] & 0xFF) + 1; j++, k++)
+                    for (int j = versa, k = 0; j < tempStr[i] + 1; j++, k++)
                         editStr[k] = str[j];
                     for (int l = 0; l < revStr.length; l++)
                         revStr[l] = editStr[editStr.length - l - 1];
-                    for (int n = versa, p = 0; n < (tempStr[i] & 0xFF) + 1; n++, p++) {
+                    for (int n = versa, p = 0; n < tempStr[i] + 1; n++, p++) {
                         str[n] = revStr[p];
                     }
-                } else if (((tempStr[m + 1]) & 0xFF) - ((tempStr[m]) & 0xFF) > 1) {
-                    editStr = new byte[(tempStr[i] & 0xFF) - versa + 1];
+                } else if (tempStr[m + 1] - tempStr[m] > 1) {
+                    editStr = new byte[tempStr[i] - versa + 1];
                     byte[] revStr = new byte[editStr.length];
 
-                    for (int j = versa, k = 0; j < (tempStr[i] & 0xFF) + 1; j++, k++)
+                    for (int j = versa, k = 0; j < tempStr[i] + 1; j++, k++)
                         editStr[k] = str[j];
                     for (int l = 0; l < revStr.length; l++)
                         revStr[l] = editStr[editStr.length - l - 1];
-                    for (int n = versa, p = 0; n < (tempStr[i] & 0xFF) + 1; n++, p++) {
+                    for (int n = versa, p = 0; n < tempStr[i] + 1; n++, p++) {
                         str[n] = revStr[p];
                     }
                     // The next run starts at the next stored index. This only happens after a gap,
                     // so a single-byte run such as 9..9 is reversed onto itself and left
                     // unchanged.
-                    versa = 0x000000FF & tempStr[m + 1];
+                    versa = tempStr[m + 1];
 
                 }
                 m++;
