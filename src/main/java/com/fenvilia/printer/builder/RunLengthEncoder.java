@@ -89,7 +89,7 @@ public final class RunLengthEncoder {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("RLE encoding failed", e);
         }
 
         if (buffer == null) {
@@ -135,7 +135,7 @@ public final class RunLengthEncoder {
         // Scans upward from the bottom candidate row, at most height_min rows.
         for (int height = height_max; height_max - height_min <= height; height--) {
             boolean blank = true;
-            for (int i = line; 0 < i; i--) {
+            for (int i = line - 1; 0 <= i; i--) {
                 if (data[i + (height - 1) * line + top] != 0) {
                     blank = false;
                 }
