@@ -527,8 +527,8 @@ public class ReadDataDispatchforBLE {
                                                     receivedData.length))) {
 
                 // The separator is searched for only between the header and the end bytes. The
-                // second track's copy starts at the separator itself, so trackData[1] begins with
-                // the 0x1C byte.
+                // second track's copy starts just after the separator, so the 0x1C byte is not
+                // included in trackData[1].
                 int separatorPos = BXLUtility.linearSearch(receivedData,
                         MobileCommand.MSR_NORMAL_TRACK_1_2_HEADER.length,
                         receivedData.length
@@ -548,9 +548,9 @@ public class ReadDataDispatchforBLE {
                         trackData[0], 0, trackData[0].length);
 
                 trackData[1] = new byte[receivedData.length
-                        - MobileCommand.MSR_NORMAL_END.length - separatorPos];
+                        - MobileCommand.MSR_NORMAL_END.length - separatorPos - 1];
 
-                System.arraycopy(receivedData, separatorPos, trackData[1], 0,
+                System.arraycopy(receivedData, separatorPos + 1, trackData[1], 0,
                         trackData[1].length);
 
                 trackData[2] = new byte[0];
@@ -599,8 +599,8 @@ public class ReadDataDispatchforBLE {
                                                             - MobileCommand.MSR_NORMAL_END.length,
                                                     receivedData.length))) {
 
-                // As with tracks 1 and 2, the copied track 3 data starts at the separator byte, so
-                // the separator is included.
+                // As with tracks 1 and 2, the copied track 3 data starts just after the separator
+                // byte, so the separator is not included.
                 int separatorPos = BXLUtility.linearSearch(receivedData,
                         MobileCommand.MSR_NORMAL_TRACK_2_3_HEADER.length,
                         receivedData.length
@@ -623,9 +623,9 @@ public class ReadDataDispatchforBLE {
                         trackData[1], 0, trackData[1].length);
 
                 trackData[2] = new byte[receivedData.length
-                        - MobileCommand.MSR_NORMAL_END.length - separatorPos];
+                        - MobileCommand.MSR_NORMAL_END.length - separatorPos - 1];
 
-                System.arraycopy(receivedData, separatorPos, trackData[2], 0,
+                System.arraycopy(receivedData, separatorPos + 1, trackData[2], 0,
                         trackData[2].length);
             }
             break;
