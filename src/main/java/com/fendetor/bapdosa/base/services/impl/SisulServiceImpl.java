@@ -365,7 +365,7 @@ public class SisulServiceImpl extends DaoImpl implements SisulService {
         try {
             /*category_f도 같이 확인할려면 어떻게 해야할까...*/
             String query = String.format(Locale.getDefault(), "SELECT COUNT(*) FROM %s WHERE name=? AND price = %d AND type = %d",
-                    "additionalPrice", entity.getPrice(), AdditionalPriceEntity.typeToInt(entity.getType()));
+                    "additionalPrice", entity.getPrice(), entity.getType().ordinal());
 
             SQLiteDatabase db = databaseHelper.getReadableDatabase();
             Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(entity.getName())});
