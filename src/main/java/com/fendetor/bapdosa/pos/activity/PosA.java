@@ -191,10 +191,11 @@ public class PosA extends BaseFA {
                 setCurrentTableSelect(adapter, tableNo);
 
                 // A pending tap means this is the second tap inside DOUBLE_TAP_INTERVAL. Clearing
-                // the flag first makes the already queued SINGLE_TAP_CODE message do nothing when
-                // it arrives.
+                // the flag and removing the queued SINGLE_TAP_CODE message stops a stale one from
+                // acting on a re-armed flag.
                 if (isPendingTap) {
                     isPendingTap = false;
+                    doubleTapHandler.removeMessages(SINGLE_TAP_CODE);
                     Map<Integer, TableOrderEntity> orderMap = posModel.getOrderMap();
                     // A double tap on the same table that has no open order offers to reuse that
                     // table's previous order. Any other double tap just opens the order screen.
