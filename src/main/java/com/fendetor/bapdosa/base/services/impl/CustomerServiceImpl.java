@@ -512,15 +512,12 @@ public class CustomerServiceImpl extends DaoImpl implements CustomerService {
 					customerEntityWhere.and();
 				}
 				
-				// String comparison against the single characters "Z", "z" and "9" means a name
-				// such as "Zoe" compares greater than "Z" and falls outside its range, while "A"
-				// to "Az..." match.
 				customerEntityWhere.and(
 						customerEntityWhere.eq("deleted", false),
 						customerEntityWhere.or(
-								customerEntityWhere.and(customerEntityWhere.ge("name", "A"), customerEntityWhere.le("name", "Z")),
-								customerEntityWhere.and(customerEntityWhere.ge("name", "a"), customerEntityWhere.le("name", "z")),
-								customerEntityWhere.and(customerEntityWhere.ge("name", "0"), customerEntityWhere.le("name", "9"))));
+								customerEntityWhere.and(customerEntityWhere.ge("name", "A"), customerEntityWhere.lt("name", "[")),
+								customerEntityWhere.and(customerEntityWhere.ge("name", "a"), customerEntityWhere.lt("name", "{")),
+								customerEntityWhere.and(customerEntityWhere.ge("name", "0"), customerEntityWhere.lt("name", ":"))));
 				queryBuilder.orderBy("name", true);
 				PreparedQuery<CustomerEntity> preparedQuery = queryBuilder.prepare();
 				customerVoList = databaseHelper.getCustomerVOStringDao().query(preparedQuery);
