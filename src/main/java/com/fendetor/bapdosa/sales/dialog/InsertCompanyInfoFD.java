@@ -14,8 +14,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.fendetor.bapdosa.R;
+import com.fendetor.bapdosa.base.PosApplication;
 import com.fendetor.bapdosa.base.di.ApplicationComponent;
 import com.fendetor.bapdosa.base.dialog.BaseDialogF;
 import com.fendetor.bapdosa.base.interfaces.OnDataTransferListener;
@@ -78,7 +78,7 @@ public class InsertCompanyInfoFD extends BaseDialogF {
         // auto-advance and the busino check.
         setBizNoEditText();
         // The queue must exist before fnCheckJoin, which adds a request to it straight away.
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        mRequestQueue = PosApplication.getRequestQueue();
         fnCheckJoin();
     }
 

@@ -22,8 +22,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.fendetor.bapdosa.R;
+import com.fendetor.bapdosa.base.PosApplication;
 import com.fendetor.bapdosa.base.di.ApplicationComponent;
 import com.fendetor.bapdosa.base.dialog.BaseDialogF;
 import com.fendetor.bapdosa.base.services.CustomerService;
@@ -77,7 +77,7 @@ public class SendReceiptInfoEmailFD extends BaseDialogF {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        mRequestQueue = PosApplication.getRequestQueue();
     }
 
     @Override

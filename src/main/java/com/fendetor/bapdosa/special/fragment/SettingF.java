@@ -34,7 +34,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.fendetor.bapdosa.R;
 import com.fendetor.bapdosa.base.PosApplication;
 import com.fendetor.bapdosa.base.activity.BaseF;
@@ -253,9 +252,9 @@ public class SettingF extends BaseF {
         String packageName = getActivity().getPackageName();
         new RatingParse().execute("https://play.google.com/store/apps/details?id=" + packageName);
 
-        // The queue is created after the click handlers are set. The company panel's server
+        // The app's queue is taken after the click handlers are set. The company panel's server
         // lookups need it, so that panel must not be opened before this point.
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        mRequestQueue = PosApplication.getRequestQueue();
     }
 
     void showBackupMenu() {
