@@ -220,6 +220,9 @@ public class SendPriceEmailFD extends BaseDialogF {
                         // The progress spinner is dismissed on every path, success, failure or
                         // network error.
                         finalAa.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         new AlertDialog.Builder(getActivity()).setTitle("미용 요금표")
                                 .setMessage(String.format("실패하였습니다.(%s)\n다시 시도하세요",error.getMessage()))
                                 .setPositiveButton("확인", new DialogInterface.OnClickListener() {
