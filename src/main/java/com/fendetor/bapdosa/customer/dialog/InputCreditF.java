@@ -112,8 +112,8 @@ public class InputCreditF extends BaseDialogF {
 
         int cashMoney = 0;
         int otherMoney = 0;
-        // Input is in thousands and is truncated to an int, e.g. 2.5 becomes 2500.
-        int payMoney = (int)(payment * 1000);
+        // Input is in thousands and is rounded to an int, e.g. 2.5 becomes 2500.
+        int payMoney = (int) Math.round(payment * 1000);
         if(isCashType){
             cashMoney = payMoney;
         } else {

@@ -99,8 +99,8 @@ public class InputDeposit extends BaseDialogF {
     }
 
     void onSave(){
-        // Input is in thousands and is truncated to an int, e.g. 1.5 becomes 1500.
-        int payMoney = (int) (sell.getValue() * 1000);
+        // Input is in thousands and is rounded to an int, e.g. 1.5 becomes 1500.
+        int payMoney = (int) Math.round(sell.getValue() * 1000);
         boolean isCashType = radioButtonCash.isChecked();
 
         int cashMoney = 0;

@@ -325,10 +325,10 @@ public class InsertCustomerFD extends BaseDialogF implements CompoundButton.OnCh
 						hasTel ? tel[1].getText().toString() : "",
 						hasTel ? tel[2].getText().toString() : ""
 				});
-				// The entered values are multiplied by 1000 and truncated to int. For example,
+				// The entered values are multiplied by 1000 and rounded to int. For example,
 				// 12.5 becomes 12500.
-				customerEntity.setTotalDeposit(AppCompatCheckBoxs[2].isChecked() ? (int)(deposit.getValue() * 1000) : 0);
-				customerEntity.setTotalCredit(AppCompatCheckBoxs[1].isChecked() ? (int)(credit.getValue() * 1000) : 0);
+				customerEntity.setTotalDeposit(AppCompatCheckBoxs[2].isChecked() ? (int) Math.round(deposit.getValue() * 1000) : 0);
+				customerEntity.setTotalCredit(AppCompatCheckBoxs[1].isChecked() ? (int) Math.round(credit.getValue() * 1000) : 0);
 
 				String sex = "";
 				// Any state other than woman checked, including no selection at all, saves "M".

@@ -164,8 +164,8 @@ public class InputStartMoneyFD extends BaseDialogF implements View.OnClickListen
             return;
 
         int selectedIndex = adapter.getSelectedIndex();
-        // The cast truncates, so 1.2345 in thousands becomes 1234.
-        int startMoney = (int) (editStartMoney.getValue() * 1000.0);
+        // Rounded to whole won, so 1.2344 in thousands becomes 1234.
+        int startMoney = (int) Math.round(editStartMoney.getValue() * 1000.0);
 
         // Rejects an out-of-range selection and negative amounts before anything is written.
         if(selectedIndex < 0 || selectedIndex >= adapter.getCount() || startMoney < 0)

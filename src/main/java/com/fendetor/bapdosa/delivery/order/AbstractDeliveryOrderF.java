@@ -1020,10 +1020,10 @@ public abstract class AbstractDeliveryOrderF extends BaseF implements
             oldEntity.setPhoneNumber(entity.getPhoneNumberToList());
             final int oldDebt = oldEntity.getTotalCredit();
             final int oldPrepayment = oldEntity.getTotalDeposit();
-            // The credit input is scaled by 1000 and truncated to int, so an input of 12.5 becomes
+            // The credit input is scaled by 1000 and rounded to int, so an input of 12.5 becomes
             // 12500. The branches below compare this against the stored totals, which are in the
             // same unit.
-            final int newDebt = (int) (controller.getInputs().getCredit() * 1000);
+            final int newDebt = (int) Math.round(controller.getInputs().getCredit() * 1000);
 
             // An unchanged credit skips every confirmation dialog and goes straight to validation
             // with the stored customer.

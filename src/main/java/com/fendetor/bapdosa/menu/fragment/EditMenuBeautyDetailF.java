@@ -266,14 +266,14 @@ public class EditMenuBeautyDetailF extends EditDetailF implements View.OnClickLi
                 menu.setName(name);
                 menu.setSortOrder(lp.position);
                 // Entered 15.5 becomes 15500; the int cast drops any fraction below one unit.
-                menu.setPrice((int) (editPrice.getValue() * 1000));
+                menu.setPrice((int) Math.round(editPrice.getValue() * 1000));
                 menu.setHidden(checkHidden.isChecked());
                 inserts.add(menu);
             }
             else {
                 menu.setName(name);
                 menu.setSortOrder(lp.position);
-                menu.setPrice((int) (editPrice.getValue() * 1000));
+                menu.setPrice((int) Math.round(editPrice.getValue() * 1000));
                 menu.setHidden(checkHidden.isChecked());
                 updates.add(menu);
             }
@@ -332,7 +332,7 @@ public class EditMenuBeautyDetailF extends EditDetailF implements View.OnClickLi
 
             AdditionalPriceEntity newMenu = new AdditionalPriceEntity();
             // Service categories compare as price 0, matching the disabled field.
-            int price = (int) (category.getService() ? 0 : (editPrice.getValue() * 1000));
+            int price = (int) (category.getService() ? 0 : Math.round(editPrice.getValue() * 1000));
             newMenu.setHidden(checkHidden.isChecked());
             newMenu.setName(editName.getEditableText().toString());
             newMenu.setPrice(price);

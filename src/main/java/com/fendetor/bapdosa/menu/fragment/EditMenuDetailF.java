@@ -346,10 +346,10 @@ public class EditMenuDetailF extends EditDetailF implements View.OnClickListener
                 model.setSortOrder(alp.position);
 
                 // 원으로 저장
-                model.setStorePrice((int) (storeEdit.getValue() * 1000d));
+                model.setStorePrice((int) Math.round(storeEdit.getValue() * 1000d));
 
                 if (priceDifferent) {
-                    model.setDeliveryPrice((int) (deliveryEdit.getValue() * 1000d));
+                    model.setDeliveryPrice((int) Math.round(deliveryEdit.getValue() * 1000d));
                 } else {
                     // 매장판매가-> 배달판매가
                     model.setDeliveryPrice(model.getStorePrice());
@@ -414,8 +414,8 @@ public class EditMenuDetailF extends EditDetailF implements View.OnClickListener
                 MenuEntity compareEntity = new MenuEntity();
 
                 // Service categories compare as 0 to match the forced 0 shown in the field.
-                int priceSell = cate.getService() ? 0 : (int) (priceEdit.getValue() * 1000);
-                int priceDelivery = cate.getService() ? 0 : (int) (priceDeliveryEdit.getValue() * 1000);
+                int priceSell = cate.getService() ? 0 : (int) Math.round(priceEdit.getValue() * 1000);
+                int priceDelivery = cate.getService() ? 0 : (int) Math.round(priceDeliveryEdit.getValue() * 1000);
                 compareEntity.setIsHidden(hiddenCheckBox.isChecked());
                 compareEntity.setName(nameTxt.getEditableText().toString());
                 compareEntity.setStorePrice(priceSell);

@@ -86,8 +86,8 @@ public class StartMoneyFD extends BaseDialogF implements View.OnClickListener {
 
     // 시작금을 저장한다.
     private void doSave() {
-        // Input is in thousands, e.g. 50 becomes 50000; the cast truncates any fraction.
-        salesDay.setStartMoney((int)(editDigits.getValue() * 1000));
+        // Input is in thousands, e.g. 50 becomes 50000, rounded to whole won.
+        salesDay.setStartMoney((int) Math.round(editDigits.getValue() * 1000));
         // Zero or negative amounts are refused, so the start money is never saved as 0.
         if (salesDay.getStartMoney() > 0){
             saveService.startMoney(salesDay);

@@ -176,9 +176,9 @@ public abstract class Controller {
                 }
             }
         }
-        // The credit input is scaled by 1000 and truncated, e.g. 12.5 becomes 12500; setDebtValue
+        // The credit input is scaled by 1000 and rounded, e.g. 12.5 becomes 12500; setDebtValue
         // divides by 1000 on the way back.
-        final int credit = (int) (model.getInputs().getCredit() * 1000);
+        final int credit = (int) Math.round(model.getInputs().getCredit() * 1000);
         switch (result) {
             case INSERT_NEW_CUSTOMER: {// 고객 정보가 아예 존재하지 않음. 새로 생성.
                 insertNewCustomer(hosu, name, credit);

@@ -481,7 +481,7 @@ public class DelivNewCustomerF extends CustomerDetailF implements CustomerServic
             final int oldDebt = target.getTotalCredit();
             final int oldDeposit = target.getTotalDeposit();
             // get input credit amount
-            final int newCredit = (int) (controller.getInputs().getCredit() * 1000);
+            final int newCredit = (int) Math.round(controller.getInputs().getCredit() * 1000);
 
             // A negative entry is read as a deposit: the stored deposit takes its absolute value
             // and credit is set to zero.
