@@ -102,10 +102,12 @@ public class TableOrderCalcA extends AbstractCalcA {
                 stringBuilder.append("(포)");
                 // Takeout points are added once per grouped line, not multiplied by quantity,
                 // unlike store points below.
-                addTakeoutPoint(detailData.getMenu().getTakeoutPoint());
+                if (detailData.getMenu() != null) {
+                    addTakeoutPoint(detailData.getMenu().getTakeoutPoint());
+                }
             }
             MenuEntity menuEntity = detailData.getMenu();
-            // Menu can be null here; the takeout branch above dereferences it without this check.
+            // Menu can be null here (room-fee lines).
             if (menuEntity != null && menuEntity.getStorePoint() > 0) {
                 // Store points scale with the grouped quantity, e.g. 10 points per menu with
                 // quantity 3 adds 30.
