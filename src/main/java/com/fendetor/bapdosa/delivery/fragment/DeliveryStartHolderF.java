@@ -163,6 +163,7 @@ public class DeliveryStartHolderF extends DelivererF implements View.OnClickList
 
         String delivererId = deliverer.getId();
         preferenceManager.setLastDelivererId(delivererId);
+        posModel.setCurrentDeliverer(deliverer);
 
         deliveryStartF.setDeliverer(deliverer);
         if (deliveryStartF.isAdded()) {
