@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -118,7 +119,10 @@ public class BluetoothService {
      * @param secure Communication mode
      * @throws IOException
      */
-    public synchronized void connect(BluetoothDevice device, boolean secure) throws InterruptedException, ExecutionException, IOException {
+    public void connect(BluetoothDevice device, boolean secure) throws InterruptedException, ExecutionException, IOException {
+    	ConnectCallable callable;
+    	Future<ConnectionInfo> future;
+    	synchronized (this) {
     	
     	// Cancel any thread attempting to connect
         if (state == STATE_CONNECTING) {
@@ -137,22 +141,34 @@ public class BluetoothService {
         // Start connect thread
         setState(STATE_CONNECTING);
         connectCallable = new ConnectCallable(device, secure);
+        callable = connectCallable;
+        future = executorService.submit(connectCallable);
+    	}
         
         ConnectionInfo connectionInfo = null;
         try {
-        	// Blocks the caller, which still holds this monitor, until the connect task finishes.
-        	// Because the executor is single-threaded, the task runs before any receive loop
-        	// queued later.
-        	connectionInfo = executorService.submit(connectCallable).get();
+        	// Waits outside the monitor so stop() can cancel it. Because the executor is
+        	// single-threaded, the task runs before any receive loop queued later.
+        	connectionInfo = future.get();
         } catch (InterruptedException | ExecutionException e) {
         	// stop() shuts the executor down for good, so this instance cannot connect again.
         	// Callers build a new BluetoothService for each attempt.
-        	stop();
+        	synchronized (this) {
+        		if (connectCallable == callable) {
+        			stop();
+        		}
+        	}
         	throw e;
         }
         
-        connectCallable = null;
-        connected(connectionInfo.socket, connectionInfo.device, connectionInfo.socketType);
+        synchronized (this) {
+        	if (connectCallable != callable) {
+        		callable.cancel();
+        		throw new IOException("Connection cancelled");
+        	}
+        	connectCallable = null;
+        	connected(connectionInfo.socket, connectionInfo.device, connectionInfo.socketType);
+        }
     }
     
     /**
