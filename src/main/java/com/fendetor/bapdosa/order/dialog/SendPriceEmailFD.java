@@ -166,13 +166,11 @@ public class SendPriceEmailFD extends BaseDialogF {
             Toast.makeText(getContext(),"이메일을 입력해주세요.", Toast.LENGTH_LONG).show();
         }else {
             try {
-                ProgressDialog asyncDialog = null;
-                asyncDialog = new ProgressDialog(getActivity());
+                final ProgressDialog asyncDialog = new ProgressDialog(getActivity());
                 asyncDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 asyncDialog.setMessage("전송중 입니다.");
                 asyncDialog.show();
 
-                final ProgressDialog finalAa = asyncDialog;
                 // Both values are URI-encoded so characters such as & or + in an address cannot
                 // break the query.
                 String url = "https://m.pricemail.example/app/sendBeautyPriceEmail.json?orderId="+ Uri.encode(orderId) + "&email=" + Uri.encode(email);
@@ -185,7 +183,7 @@ public class SendPriceEmailFD extends BaseDialogF {
                                     // as a failure.
                                     String resultCode = response.has("resultCode") ? response.getString("resultCode") : "";
                                     if(resultCode.equals("0000")) {
-                                        finalAa.dismiss();
+                                        asyncDialog.dismiss();
                                         new AlertDialog.Builder(getActivity()).setTitle("미용 요금표")
                                                 .setMessage("요금표를 전송하였습니다.")
                                                 .setPositiveButton("확인", new DialogInterface.OnClickListener() {
@@ -199,7 +197,7 @@ public class SendPriceEmailFD extends BaseDialogF {
                                         // already closed.
                                         dismiss();
                                     }else{
-                                        finalAa.dismiss();
+                                        asyncDialog.dismiss();
                                         new AlertDialog.Builder(getActivity()).setTitle("미용 요금표")
                                                 .setMessage("실패하였습니다.\n다시 시도하세요")
                                                 .setPositiveButton("확인", new DialogInterface.OnClickListener() {
@@ -219,7 +217,7 @@ public class SendPriceEmailFD extends BaseDialogF {
                     public void onErrorResponse(VolleyError error) {
                         // The progress spinner is dismissed on every path, success, failure or
                         // network error.
-                        finalAa.dismiss();
+                        asyncDialog.dismiss();
                         if (getActivity() == null) {
                             return;
                         }
