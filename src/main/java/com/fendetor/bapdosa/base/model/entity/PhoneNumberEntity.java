@@ -80,9 +80,9 @@ public class PhoneNumberEntity extends AbstractModel {
     }
 
     /**
-     * Returns true when all three parts are empty, the opposite of what the name reads as.
+     * Returns true when all three parts are empty.
      */
-    public boolean hasPhoneNumber() {
+    public boolean isEmpty() {
         return TextUtils.isEmpty(phoneNumber1 + phoneNumber2 + phoneNumber3);
     }
 

@@ -249,8 +249,8 @@ public class CustomerServiceImpl extends DaoImpl implements CustomerService {
 					if (phoneNumber.getDeleted() == true)
 						continue;
 
-					// Phones for which hasPhoneNumber returns true are skipped.
-					if (phoneNumber.hasPhoneNumber() == true)
+					// Phones with no number are skipped.
+					if (phoneNumber.isEmpty() == true)
 						continue;
 					
 					if (contactNumber.equals("")) {
