@@ -765,7 +765,7 @@ public class ReservManageA extends BaseFA
         Map<String, ReservTableEntity> mapOldTables = new HashMap<>();
         Map<String, ReservTableEntity> mapNewTables = new HashMap<>();
         Map<String, ReservTableEntity> mapAddTables = new HashMap<>();
-        Map<String, ReservTableEntity> mapRemTables = new HashMap<>();
+        Map<String, ReservTableEntity> mapKeptTables = new HashMap<>();
         List<ReservTableEntity> removeTables = new ArrayList<>();
         List<ReservTableEntity> addTables    = new ArrayList<>();
 
@@ -794,9 +794,8 @@ public class ReservManageA extends BaseFA
                 addTables.add(rsvTable);
                 mapAddTables.put(key, rsvTable);
             } else {
-                // mapRemTables collects tables present both before and after the edit, that is the
-                // kept tables, even though its name suggests removed ones.
-                mapRemTables.put(key, rsvTable);
+                // mapKeptTables collects tables present both before and after the edit.
+                mapKeptTables.put(key, rsvTable);
             }
         }
 
@@ -820,7 +819,7 @@ public class ReservManageA extends BaseFA
                     // A clash is checked against both added and kept tables, because keeping a
                     // table can also collide once the time range has been changed.
                     if (mapAddTables.containsKey(e.getId())
-                            || mapRemTables.containsKey(e.getId())
+                            || mapKeptTables.containsKey(e.getId())
                             ) {
                         isOverlap = true;
                         break;
