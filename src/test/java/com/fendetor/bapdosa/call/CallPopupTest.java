@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -52,14 +53,32 @@ public class CallPopupTest {
         assertTrue(texts, texts.contains("등록되지 않은 번호(5670"));
     }
 
-    private static List<View> ring(String number) {
+    // A second call while the popup is up replaces it: only one overlay stays on screen.
+    @Test
+    public void secondCallReplacesOverlay() {
+        ServiceController<CallPopupService> service =
+                Robolectric.buildService(CallPopupService.class, incoming("010-9999-9999")).create().startCommand(0, 1);
+        assertEquals(1, windowViews().size());
+
+        service.withIntent(incoming("010-1234-5670")).startCommand(0, 2);
+        List<View> views = windowViews();
+        assertEquals(1, views.size());
+        assertTrue(texts(views.get(0)), texts(views.get(0)).contains("등록되지 않은 번호(5670"));
+    }
+
+    /** Rings the phone and returns the service start the phone-state receiver made for it. */
+    private static Intent incoming(String number) {
         Application app = RuntimeEnvironment.getApplication();
         Intent call = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         call.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
         call.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
         app.sendBroadcast(call);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedService();
+        return shadowOf(app).getNextStartedService();
+    }
+
+    private static List<View> ring(String number) {
+        Intent started = incoming(number);
         assertEquals(CallPopupService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(CallPopupService.class, started).create().startCommand(0, 1);
         return windowViews();

@@ -183,6 +183,21 @@ public class OrderJobsTest {
         assertEquals(2, paid);
     }
 
+    /** J8/J9: after cancelling the order, the old row selection is gone; service asks for a row. */
+    @Test
+    public void serviceAfterCancellingOrderAsksForRow() throws Exception {
+        PosA pos = start();
+        Activity order = tapTable(pos, 4);
+        pick(order, PORK);
+        pick(order, STEW);
+        selectRow(order, 1);
+        click(order, R.id.btn_reserv4);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, rows(order));
+        click(order, R.id.btn_reserv6);
+        assertEquals("먼저 주문 목록을 선택해 주세요.", ShadowToast.getTextOfLatestToast());
+    }
+
     /** J12: serving staff added (a name is required), picked for the order, renamed, deleted. */
     @Test
     public void servingStaffAssignedAndManaged() throws Exception {
