@@ -200,6 +200,46 @@ public class ReservationJobsTest {
         assertEquals(3, stored().size());
     }
 
+    /** J41: a memo written for a new reservation is kept when the save is refused for a table clash. */
+    @Test
+    public void memoOfNewReservationSurvivesRefusedSave() throws Exception {
+        ReservManageA manage = day(calendar(AppStart.toPosA()), 5);
+        book(manage, "홍길동", 2);
+        click(manage, R.id.reserv_img_hour_increase);
+        type(manage, R.id.reserv_edit_name, "김철수");
+        click(manage, R.id.btn_reserv_memo);
+        ReservMemoFD memo = (ReservMemoFD) manage.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((EditText) memo.getView().findViewById(R.id.edit_content)).setText("창가 자리");
+        memo.getView().findViewById(R.id.reserv_btn_save).performClick();
+        idle();
+        click(manage, R.id.reserv_lable_table_name);
+        tapBottom(manage, 2);
+        click(manage, R.id.reserv_btn_save);
+        confirm();
+        assertEquals(1, stored().size());
+
+        click(manage, R.id.reserv_img_hour_increase);
+        click(manage, R.id.reserv_btn_save);
+        assertEquals(2, stored().size());
+        assertEquals("김철수", stored().get(1).getCustomerName());
+        assertEquals("창가 자리", stored().get(1).getMemoContent());
+    }
+
+    /** J41: a new booking whose time range covers a running one on the same table is refused. */
+    @Test
+    public void bookingCoveringAnotherOnTheSameTableIsRefused() throws Exception {
+        ReservManageA manage = day(calendar(AppStart.toPosA()), 5);
+        click(manage, R.id.reserv_img_minute_increase);
+        click(manage, R.id.reserv_btn_one);
+        book(manage, "홍길동", 2);
+        click(manage, R.id.reserv_btn_new);
+        click(manage, R.id.reserv_img_minute_decrease);
+        book(manage, "김철수", 2);
+        assertEquals("'홍길동'에 이미 예약된 테이블이 있습니다. \n\n해당 테이블을 길게 누르면 상세예약 \n현황을 볼 수 있습니다.", alert());
+        confirm();
+        assertEquals(1, stored().size());
+    }
+
     /**
      * J41, luxury mode (chosen in the settings from the day screen): menus and a discount give
      * the price; the table's detail rows show the menus; an edit takes a menu off.

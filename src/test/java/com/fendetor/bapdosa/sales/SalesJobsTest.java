@@ -14,8 +14,10 @@ import com.fendetor.bapdosa.AppStart;
 import com.fendetor.bapdosa.R;
 import com.fendetor.bapdosa.base.interfaces.Preference;
 import com.fendetor.bapdosa.base.model.TradeVO;
+import com.fendetor.bapdosa.base.model.entity.TableOrderEntity;
 import com.fendetor.bapdosa.base.nativeWidget.SingleTabWidget;
 import com.fendetor.bapdosa.base.services.impl.PosSalesDayServiceImpl;
+import com.fendetor.bapdosa.base.services.impl.TableOrderServiceImpl;
 import com.fendetor.bapdosa.base.services.impl.TradeServiceImpl;
 import com.fendetor.bapdosa.base.utils.Utils;
 import com.fendetor.bapdosa.sales.dialog.LastMoneyFD;
@@ -186,6 +188,25 @@ public class SalesJobsTest {
         List<TradeVO> left = new TradeServiceImpl().selectByDateAllSales(Utils.getCurrentSalesDate());
         assertEquals(1, left.size());
         assertEquals(16000, left.get(0).getSalesMoney());
+    }
+
+    /** J44: closing cash counts a cash-receipt sale's cash and takes the debt paid back out of it. */
+    @Test
+    public void closingCashCountsCashReceiptSaleAndDebtPaidBack() throws Exception {
+        pos = (FragmentActivity) AppStart.toPosA();
+        orderAndPay(pos, 0, true, PORK);
+        // The table's cash sale as if taken with a cash receipt and 3,000 of debt paid back.
+        TableOrderEntity order = new TradeServiceImpl().selectByDateAllSales(Utils.getCurrentSalesDate()).get(0).getTableOrderEntity();
+        order.setIsCashRecipt(true);
+        order.setGiveBackCredit(3000);
+        new TableOrderServiceImpl().update(order);
+
+        FragmentActivity sales = sales(0);
+        sales.findViewById(R.id.btn_calc).performClick();
+        idle();
+        LastMoneyFD last = (LastMoneyFD) child(sales, LastMoneyFD.class);
+        assertEquals("7,000", text(last.getView(), R.id.cash_receive));
+        assertEquals("3,000", text(last.getView(), R.id.get_credit));
     }
 
     /** J46: one row per day of the month, with the month's totals; the previous month is empty. */
