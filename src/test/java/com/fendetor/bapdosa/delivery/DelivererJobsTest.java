@@ -103,6 +103,41 @@ public class DelivererJobsTest {
         assertEquals(3, records.getAdapter().getCount());
     }
 
+    /** A deliverer saved with only the first phone field opens again for editing with that part alone. */
+    @Test
+    public void editDelivererWithShortPhone() throws Exception {
+        FragmentActivity d = toDelivery();
+        tab(d, android.R.id.tabs, 3);
+        View tab = d.findViewById(android.R.id.tabcontent);
+        click(tab, R.id.btn_reg_deliverer);
+        click(tab, R.id.add_button);
+        newDeliverer(d, "김배달", "010");
+        cell(tab, R.id.deliv_tab4_listView2, 1);
+        View edit = dialog(d, "dialog").getView();
+        assertEquals("김배달", text(edit, R.id.edit_name));
+        assertEquals("010||", text(edit, R.id.edit_tel1) + "|" + text(edit, R.id.edit_tel2) + "|" + text(edit, R.id.edit_tel3));
+    }
+
+    /** A return typed in thousands with a decimal part is recorded to the exact won. */
+    @Test
+    public void returnDecimalThousands() throws Exception {
+        FragmentActivity d = toDelivery();
+        tab(d, android.R.id.tabs, 3);
+        View tab = d.findViewById(android.R.id.tabcontent);
+        click(tab, R.id.btn_delivtab4_24);
+        View start = dialog(d, "startmoneydlg").getView();
+        type(start, R.id.et_start_money, "50");
+        click(start, R.id.btn_delivtab4_31);
+        click(start, R.id.btn_delivtab4_32);
+
+        click(tab, R.id.btn_delivtab4_23);
+        View back = dialog(d, "startmoneydlg").getView();
+        type(back, R.id.et_start_money, "32.3");
+        click(back, R.id.btn_delivtab4_31);
+        assertEquals("32300원 회수처리 했습니다.", alertMessage());
+        ok();
+    }
+
     /** A settlement row as shown: kind, amount and the money held after it, in thousands. */
     private static String record(ListView records, int row) {
         View v = records.getChildAt(row);

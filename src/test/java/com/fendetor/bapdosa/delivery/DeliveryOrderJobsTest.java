@@ -255,6 +255,21 @@ public class DeliveryOrderJobsTest {
         assertEquals("9999", text(form, R.id.edit_tel3));
     }
 
+    /** A new order with a line deleted before saving is stored with its remaining line. */
+    @Test
+    public void saveNewOrderAfterDeletingLine() throws Exception {
+        FragmentActivity d = toDelivery();
+        menu(d, 0, PORK);
+        menu(d, 1, STEW);
+        click(d, R.id.btn_delete);
+        order(d, "101");
+        assertEquals(1, orders().size());
+        DelivOrderEntity order = orders().get(0);
+        assertEquals(1, order.getOrderDetails().size());
+        assertEquals(PORK, order.getOrderDetails().get(0).getName());
+        assertEquals("101", order.getCustomerEntity().getHosu());
+    }
+
     /** Taps the name-search key that shows this initial. */
     private static void initial(Activity d, String label) {
         ViewGroup table = (ViewGroup) workArea(d).findViewById(R.id.customer_search);
