@@ -137,6 +137,24 @@ public class CustomerJobsTest {
         assertEquals("2", text(order.getWindow().getDecorView(), R.id.credit_or_deposit));
     }
 
+    /** A row picked before a search narrows the list is dropped; 선택 then offers a new customer. */
+    @Test
+    public void selectAfterSearchNarrowsList() throws Exception {
+        Activity pos = AppStart.toPosA();
+        customer("김철수", 0, 0);
+        customer("박민수", 0, 0);
+        customer("이영희", 0, 0);
+        FragmentActivity list = customerList(table(pos, 1));
+        pick(list, "이영희");
+        type(list.getWindow().getDecorView(), R.id.edit_search, "김");
+        assertEquals(1, ((GridView) list.findViewById(R.id.gridView)).getAdapter().getCount());
+        list.findViewById(R.id.btn_select).performClick();
+        idle();
+        assertFalse(list.isFinishing());
+        Fragment customerF = list.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("김", text(dialog(customerF.getChildFragmentManager()).getView(), R.id.customer_name));
+    }
+
     /**
      * J21: the customer's detail shows totals and this month's trades; correcting the credit and
      * the deposit books a trade each, whose balance is credit less deposit, and the list reloads.

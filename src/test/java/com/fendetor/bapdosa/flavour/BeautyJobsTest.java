@@ -228,6 +228,48 @@ public class BeautyJobsTest {
         assertFalse(sign.exists());
     }
 
+    /** The fee sheet lists a consult saved with only its base price, and a consult with extras once. */
+    @Test
+    public void feeSheetListsConsultWithoutExtras() throws Exception {
+        Activity pos = AppStart.toPosA();
+        OrderFA order = FlavourSteps.openTable(pos, 0);
+        shadowOf(FlavourSteps.menuPage(order, 0)).performItemClick(0);
+        shadowOf(FlavourSteps.menuPage(order, 2)).performItemClick(0);
+        for (String extra : new String[]{null, "5000"}) {
+            shadowOf((ListView) order.findViewById(R.id.listView)).performItemClick(0);
+            order.findViewById(R.id.btn_take_out).performClick();
+            Intent toConsult = shadowOf(order).getNextStartedActivity();
+            SisulConsultFA consult = AppStart.open(toConsult);
+            if (extra != null) {
+                addExtra(consult, "어깨 기장", extra);
+            }
+            consult.findViewById(R.id.btn_save).performClick();
+            shadowOf(order).receiveResult(toConsult, 1234, null);
+            idle();
+            order.findViewById(R.id.btn_beauty_fee).performClick();
+            BeautyDetailFeeFA fee = AppStart.open(shadowOf(order).getNextStartedActivity());
+            assertEquals(extra == null ? "37,000" : "42,000", text(fee, R.id.price_sum));
+        }
+    }
+
+    /** Leaving the fee sheet without drawing on the sign pad keeps no signature file. */
+    @Test
+    public void feeSheetLeftUnsignedSavesNoSignature() throws Exception {
+        Activity pos = AppStart.toPosA();
+        OrderFA order = FlavourSteps.openTable(pos, 0);
+        shadowOf(FlavourSteps.menuPage(order, 0)).performItemClick(0);
+        order.findViewById(R.id.btn_beauty_fee).performClick();
+        BeautyDetailFeeFA fee = AppStart.open(shadowOf(order).getNextStartedActivity());
+        fee.findViewById(R.id.btn_home).performClick();
+        String orderId = fee.getIntent().getStringExtra("tableOrder_id");
+        assertFalse(new File(fee.getDir("beautysign", Context.MODE_PRIVATE), orderId + ".png").exists());
+
+        // reopened, the sheet still offers the pad for a signature
+        order.findViewById(R.id.btn_beauty_fee).performClick();
+        fee = AppStart.open(shadowOf(order).getNextStartedActivity());
+        assertEquals(View.VISIBLE, fee.findViewById(R.id.sign_pad).getVisibility());
+    }
+
     /**
      * J49: this month's price list holds both orders, last month's none; a customer search keeps
      * that customer's order, whose price button opens its fee sheet.
