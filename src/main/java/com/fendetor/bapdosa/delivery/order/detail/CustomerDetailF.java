@@ -163,11 +163,6 @@ public abstract class CustomerDetailF extends BaseF implements SearchByF.OnCusto
      * the inputs.
      */
     @Override
-    public void onStart() {
-        super.onStart();
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
 
