@@ -188,15 +188,8 @@ public class EditMenuBeautyDetailF extends EditDetailF implements View.OnClickLi
                 AppCompatCheckBox checkHidden = (AppCompatCheckBox) menuItemView.findViewById(R.id.check_hidden);
                 checkHidden.setChecked(menu.isHidden());
                 checkHidden.setTag(menu);
-                checkHidden.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        AppCompatCheckBox box = (AppCompatCheckBox) v;
-                        AdditionalPriceEntity entity = (AdditionalPriceEntity) box.getTag();
-                        // The hidden box is not copied to the entity here, so isChanged can
-                        // compare against the loaded value; onSave reads the box instead.
-                    }
-                });
+                // The hidden box is not copied to the entity, so isChanged can compare against the
+                // loaded value; onSave reads the box instead.
                 menuItemView.setTag(menu);
 
                 // Service categories always show and compare a price of 0.
