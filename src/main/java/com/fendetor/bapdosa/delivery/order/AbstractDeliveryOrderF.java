@@ -1258,46 +1258,46 @@ public abstract class AbstractDeliveryOrderF extends BaseF implements
             saveService.deliveryDeleteDetails(order, deleteList);
             deleteList.clear();
         }
-            DelivererEntity selectedDeliverer = controller.getDeliveryman();
-            String orderDate = Utils.getSalesDate(Calendar.getInstance());
-            Date now = new Date();
-            order.setSalesDate(orderDate);
-            order.setDeliveryStatus(1);
-            order.setCustomerEntity(newCustomer);
-            order.setDeliverer(selectedDeliverer);
-            // The stored address is the customer's address and unit joined by one space.
-            order.setAddress(newCustomer.getAddr() + " " + newCustomer.getHosu());
-            order.setPhoneNumber(newCustomer.getPhoneNumber());
-            order.setCustomerName(newCustomer.getName());
-            order.setSalesMoney(order.getPrice());
-            if (order.getCreationDate() == null) {
-                order.setCreationDate(now);
-            }
-            order.setModificationDate(now);
-            // The sort order is the count of orders already on this sales date, taken before this
-            // order is saved.
-            int orderCount = deliveryOrderService.selectOrderCount(orderDate);
-            order.setSortOrder(orderCount);
+        DelivererEntity selectedDeliverer = controller.getDeliveryman();
+        String orderDate = Utils.getSalesDate(Calendar.getInstance());
+        Date now = new Date();
+        order.setSalesDate(orderDate);
+        order.setDeliveryStatus(1);
+        order.setCustomerEntity(newCustomer);
+        order.setDeliverer(selectedDeliverer);
+        // The stored address is the customer's address and unit joined by one space.
+        order.setAddress(newCustomer.getAddr() + " " + newCustomer.getHosu());
+        order.setPhoneNumber(newCustomer.getPhoneNumber());
+        order.setCustomerName(newCustomer.getName());
+        order.setSalesMoney(order.getPrice());
+        if (order.getCreationDate() == null) {
+            order.setCreationDate(now);
+        }
+        order.setModificationDate(now);
+        // The sort order is the count of orders already on this sales date, taken before this
+        // order is saved.
+        int orderCount = deliveryOrderService.selectOrderCount(orderDate);
+        order.setSortOrder(orderCount);
 
-            saveService.deliverySave(order, newCustomer, selectedDeliverer);
-            if (!hasId) {
+        saveService.deliverySave(order, newCustomer, selectedDeliverer);
+        if (!hasId) {
 
-                // Only the directly typed request is saved. The list check acts as a guard that
-                // requests were loaded.
-                if (requestInfo.getRequestList() != null) {
-                    List<CustomerRequestEntity> reqList = new ArrayList<CustomerRequestEntity>();
-                    if (requestInfo.getDirectRequest() != null) {
-                        reqList.add(requestInfo.getDirectRequest());
-                    }
-                    saveService.saveCustomerRequestForDelivery(order, reqList, null);
+            // Only the directly typed request is saved. The list check acts as a guard that
+            // requests were loaded.
+            if (requestInfo.getRequestList() != null) {
+                List<CustomerRequestEntity> reqList = new ArrayList<CustomerRequestEntity>();
+                if (requestInfo.getDirectRequest() != null) {
+                    reqList.add(requestInfo.getDirectRequest());
                 }
-                MemoEntity memo = memoSharer.getMemo();
-                if (memo != null) {
-                    memo.setSalesDate(orderDate);
-                    memo.setDelivOrder(order);
-                    memoService.insert(memo);
-                }
+                saveService.saveCustomerRequestForDelivery(order, reqList, null);
             }
+            MemoEntity memo = memoSharer.getMemo();
+            if (memo != null) {
+                memo.setSalesDate(orderDate);
+                memo.setDelivOrder(order);
+                memoService.insert(memo);
+            }
+        }
         AlertBuilder builder = createAlertDialogBuilder();
         builder.setMessage(R.string.save_complete_2);
         builder.setPositiveButton(R.string.confirm,
