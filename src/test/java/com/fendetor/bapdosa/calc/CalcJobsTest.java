@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import static com.fendetor.bapdosa.pos.PosSteps.*;
@@ -107,6 +108,22 @@ public class CalcJobsTest {
         assertEquals(calc.getString(R.string.warning_max_limit), ShadowToast.getTextOfLatestToast());
         assertFalse(calc.isFinishing());
         assertEquals("36/26", text(pos, R.id.amount));
+    }
+
+    /** J17: a menu ordered again ten minutes later, two this time, is one line of three on the bill. */
+    @Test
+    public void menuOrderedInTwoRoundsCountedOnce() throws Exception {
+        PosA pos = start();
+        order(pos, 4, PORK);
+        PosApplication.getModelComponent().getPosModel().getTableOrder(4).getOrderDetails().get(0)
+                .setCreationDate(new Date(System.currentTimeMillis() - 600000));
+        Activity order = tapTable(pos, 4);
+        pick(order, PORK);
+        selectRow(order, 1);
+        click(order, R.id.btn_reserv2);
+        click(order, R.id.btn_save);
+        returnTo(pos, order);
+        assertEquals(PORK + "(3) ", text(toCalc(tapTable(pos, 4)), R.id.order_detail));
     }
 
     /** J17: the discount rates (set up from the calc screen's settings link) lower the bill. */

@@ -70,8 +70,8 @@ public class TableOrderCalcA extends AbstractCalcA {
         // 주문 메뉴 준비
         StringBuilder stringBuilder = new StringBuilder();
         List<TableOrderDetail> orderDetails = tableOrderEntity.getOrderDetails();
-        // Groups details by name; the first detail seen for a name is kept and its quantity bumped
-        // for each repeat, so the order's own first detail object is mutated.
+        // Groups details by name into copies that add up the quantities of repeats, so the order's
+        // own details keep theirs.
         Map<String, TableOrderDetail> menuNameQuantity = new HashMap<>();
 
         // HashMap order is arbitrary, so this list keeps first-seen order for the summary text.
@@ -81,10 +81,10 @@ public class TableOrderCalcA extends AbstractCalcA {
             String detailName = detailData.getName();
             if (menuNameQuantity.containsKey(detailName)) {
                 TableOrderDetail detail = menuNameQuantity.get(detailName);
-                detail.increaseQuantity();
+                detail.mergeQuantity(detailData);
             }
             else {
-                menuNameQuantity.put(detailName, detailData);
+                menuNameQuantity.put(detailName, detailData.copy());
                 menuList.add(detailData.getName());
             }
         }

@@ -114,8 +114,7 @@ public class TableOrderReCalcA extends AbstractCalcA {
         // 주문 메뉴 준비
         StringBuilder stringBuilder = new StringBuilder();
         List<TableOrderDetail> orderDetails = tableOrderEntity.getOrderDetails();
-        // Groups details by name, keeping the first detail and increasing its quantity for
-        // repeats.
+        // Groups details by name into copies, adding up the quantities of repeats.
         Map<String, TableOrderDetail> menuNameQuantity = new HashMap<>();
 
         // Keeps first-seen order, which the HashMap does not.
@@ -125,10 +124,10 @@ public class TableOrderReCalcA extends AbstractCalcA {
             String detailName = detailData.getName();
             if (menuNameQuantity.containsKey(detailName)) {
                 TableOrderDetail detail = menuNameQuantity.get(detailName);
-                detail.increaseQuantity();
+                detail.mergeQuantity(detailData);
             }
             else {
-                menuNameQuantity.put(detailName, detailData);
+                menuNameQuantity.put(detailName, detailData.copy());
                 menuList.add(detailData.getName());
             }
         }
