@@ -201,9 +201,6 @@ public abstract class Controller {
             case ADD_CUSTOMER_NAME: {// 고객이 존재하지만 상호명이 비어있었는데 상호명을 추가 한 경우.
                 customer.setName(name);
                 progressValidatingCustomer2(customer, credit);
-                // In this case the listener is notified here after progressValidatingCustomer2,
-                // which already notifies it through updatDebt, so it fires twice.
-                onCustomerValidationOkayListener.onCustomerValidationOkayListener(customer);
                 break;
             }
             case UPDATE_CUSTOMER_NAME: {// 고객의 상호명을 바꾸는 경우.
