@@ -100,7 +100,7 @@ public class DeliveryOrderJobsTest {
         assertEquals(2, orders().size());
     }
 
-    /** J29: by phone, by name initial, from the building's expanded list, by dong and 번지; a name change. */
+    /** J29: by phone (and back from its credit pad), by name initial, from the building's expanded list, by dong and 번지; a name change. */
     @Test
     public void findCustomer() throws Exception {
         FragmentActivity d = toDelivery();
@@ -111,6 +111,13 @@ public class DeliveryOrderJobsTest {
         cell(workArea(d), android.R.id.list, 1);
         assertEquals("홍길동(샘플)", text(d, R.id.edit_name));
         assertEquals("101", text(d, R.id.edit_addr2));
+        // The credit field brings up the credit pad; its back key returns to the number pad.
+        View creditPad = workArea(d).findViewById(R.id.phone_pad);
+        touch(d.findViewById(R.id.credit), 0, 10);
+        assertEquals(View.VISIBLE, creditPad.getVisibility());
+        touch(creditPad.findViewById(R.id.keypad_b), 0, 10);
+        assertEquals(View.GONE, creditPad.getVisibility());
+        assertEquals(View.VISIBLE, workArea(d).findViewById(R.id.num_pad).getVisibility());
 
         tab(d, R.id.search_tab, 3);
         initial(d, "ㄱ");

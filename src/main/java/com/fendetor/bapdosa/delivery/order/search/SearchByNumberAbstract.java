@@ -113,8 +113,7 @@ public abstract class SearchByNumberAbstract extends SearchByF {
 
     @Override
     public void abstractModeBack(SelectMode selectMode) {
-        // Going back resets the mode to Category but keeps the pad that matches the mode being
-        // left: the number pad for PhoneNumber and the credit pad for Credit.
+        // Going back resets the mode to Category and shows its number pad, whichever mode is left.
         switch (selectMode) {
             case PhoneNumber:
                 getModel().setSelectMode(SelectMode.Category);
@@ -124,8 +123,8 @@ public abstract class SearchByNumberAbstract extends SearchByF {
 
             case Credit:
                 getModel().setSelectMode(SelectMode.Category);
-                numPad.setVisibility(View.GONE);
-                creditPad.setVisibility(View.VISIBLE);
+                numPad.setVisibility(View.VISIBLE);
+                creditPad.setVisibility(View.GONE);
                 break;
 
             default:
