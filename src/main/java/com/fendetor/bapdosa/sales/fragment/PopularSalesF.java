@@ -94,8 +94,8 @@ public class PopularSalesF extends BaseF implements AdapterView.OnItemClickListe
         view.findViewById(R.id.rb_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The checkboxes mean "exclude", so their checked state is passed negated to the
-                // exclude* parameters.
+                // The checkboxes mean "include" (unticked, the first load excludes both), so their
+                // checked state is passed negated to the exclude* parameters.
                 showMenu(!checkServiceEx.isChecked(), !checkZeroEx.isChecked());
             }
         });
