@@ -30,6 +30,11 @@ class RecycleBin
         mActiveViews = new HashMap<Long, View>();
     }
 
+    public void setAdapter(UIGridViewAdapter adapter)
+    {
+        mAdapter = adapter;
+    }
+
     public void setViewTypeCount(int viewTypeCount)
     {
         if (viewTypeCount < 1)
