@@ -375,17 +375,14 @@ public class ReservF extends BaseF implements View.OnClickListener, OnDataTransf
         temp = etPeople.getText().toString();
         reserve.setNumber(TextUtils.isEmpty(temp) ? 0 : Integer.parseInt(temp));
 
-        // When no date or time has been picked yet, the first press only sets a default of 19:00
-        // on the calendar date and returns without saving. A second press is needed to save.
+        // When no date or time has been picked, the reservation takes 19:00 on the calendar date.
         if (reserve.getReservTime() == null) {
             reserve.setReservTime(Utils.getDateByDateFormat(
                     dateToString(calendar) + " " + "19:00:00", "yyyy-MM-dd HH:mm:ss"));
+        }
+        if (reserve.getName() == null || reserve.getName().equals("")) {
+            Toast.makeText(getContext(), "이름을 입력하세요", Toast.LENGTH_LONG).show();
             return;
-        } else {
-            if (reserve.getName() == null || reserve.getName().equals("")) {
-                Toast.makeText(getContext(), "이름을 입력하세요", Toast.LENGTH_LONG).show();
-                return;
-            }
         }
         reserve.setMemo(memo.getText().toString());
 
