@@ -271,7 +271,7 @@ public class OrderJobsTest {
         throw new AssertionError("no serving grid");
     }
 
-    /** J13: requests picked for a hall order are kept with it; one taken off again. */
+    /** J13: requests picked or typed for a hall order are kept with it; two taken off again. */
     @Test
     public void customerRequestsSavedWithHallOrder() throws Exception {
         PosA pos = start();
@@ -281,9 +281,13 @@ public class OrderJobsTest {
         Activity requests = next(order);
         requestSlot(requests, "가게 앞 주차").performClick();
         requestSlot(requests, "맵지 않게 해주세요").performClick();
+        click(requests, R.id.txt_customer_request_0);
+        DialogFragment direct = dialog(requests);
+        ((TextView) direct.getView().findViewById(R.id.contents)).setText("수저 빼주세요");
+        clickIn(direct, R.id.btn_save);
         click(requests, R.id.btn_save);
         returnTo(order, requests);
-        assertEquals("2", text(order, R.id.badge_txt));
+        assertEquals("3", text(order, R.id.badge_txt));
         click(order, R.id.btn_save);
         returnTo(pos, order);
 
@@ -294,7 +298,8 @@ public class OrderJobsTest {
         for (MemoEntity m : new MemoServiceImpl().selectRequestListForHall(saved)) {
             contents.add(m.getContent());
         }
-        assertEquals(2, contents.size());
+        assertEquals(3, contents.size());
+        assertTrue(contents.contains("수저 빼주세요"));
         assertTrue(contents.contains("가게 앞 주차"));
         assertTrue(contents.contains("맵지 않게 해주세요"));
 
@@ -302,6 +307,7 @@ public class OrderJobsTest {
         click(order, R.id.btn_reserv5);
         requests = next(order);
         requestSlot(requests, "가게 앞 주차").performClick();
+        click(requests, R.id.txt_customer_request_0);
         click(requests, R.id.btn_save);
         returnTo(order, requests);
         assertEquals("1", text(order, R.id.badge_txt));

@@ -337,7 +337,7 @@ public class HallCustomerRequestF extends BaseF implements RequestCreateFD.Custo
     void onClickDirectInput() {
 
         // The slot showing the literal "직접입력" means no direct text yet, so the dialog opens;
-        // otherwise a click clears the text back to that placeholder.
+        // otherwise a click clears the text back to that placeholder, in the sharer too.
         if(requestTextViews[0].getText().toString().equals("직접입력")) {
             List<CustomerRequestVo> defaultRequestList = HallCustomerRequestSharer.get_inst().getDefaultRequestList();
             FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -349,6 +349,7 @@ public class HallCustomerRequestF extends BaseF implements RequestCreateFD.Custo
         } else {
             showOffSelected(requestTextViews[0]);
             requestTextViews[0].setText("직접입력");
+            HallCustomerRequestSharer.get_inst().setDirectRequest(new CustomerRequestVo("직접입력", false));
         }
     }
 
