@@ -116,11 +116,6 @@ public abstract class SearchByNumberAbstract extends SearchByF {
         // Going back resets the mode to Category and shows its number pad, whichever mode is left.
         switch (selectMode) {
             case PhoneNumber:
-                getModel().setSelectMode(SelectMode.Category);
-                numPad.setVisibility(View.VISIBLE);
-                creditPad.setVisibility(View.GONE);
-                break;
-
             case Credit:
                 getModel().setSelectMode(SelectMode.Category);
                 numPad.setVisibility(View.VISIBLE);
