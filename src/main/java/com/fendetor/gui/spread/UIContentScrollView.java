@@ -228,10 +228,10 @@ class UIContentScrollView extends UIScrollView
     {
         this.mAdapter = adapter;
         this.mContentView.setAdapter(adapter);
-        mRecycler.setAdapter(adapter);
         // Resets the scrap lists to the adapter's type count; throws IllegalArgumentException if
         // it is below 1.
         mRecycler.setViewTypeCount(adapter.getViewTypeCount());
+        mRecycler.setAdapter(adapter);
         requestLayout();
     }
 
